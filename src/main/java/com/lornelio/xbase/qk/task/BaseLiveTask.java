@@ -64,7 +64,7 @@ public abstract class BaseLiveTask implements Runnable{
         if (what == 0) {
             // A processor returning true from onReceive consumes the result, and onSuccess is
             // skipped.
-            if (requestInfo.getDataProcessor()!=null&&requestInfo.getDataProcessor().onReceive(commonModel.getUrl(),back.getData())){
+            if (requestInfo.getDataLiveProcessor()!=null&&requestInfo.getDataLiveProcessor().onReceive(commonModel.getUrl(),back.getData())){
                 return;
             }else{
                 // Untagged requests always deliver. Tagged ones deliver only while still the
@@ -85,8 +85,8 @@ public abstract class BaseLiveTask implements Runnable{
                             cause = cause.getCause();
                         }
                         pw.close();
-                        if (requestInfo.getDataProcessor()!=null) {
-                            requestInfo.getDataProcessor().onErr(ERR.ERR_DO);
+                        if (requestInfo.getDataLiveProcessor()!=null) {
+                            requestInfo.getDataLiveProcessor().onErr(ERR.ERR_DO);
                         }
                     }
                 }
@@ -94,8 +94,8 @@ public abstract class BaseLiveTask implements Runnable{
         } else if (what == 1) {
             // Log-upload requests never report ERR_DATA to the processor.
             if ((ERR.ERR_DATA.msg).equals(mas)&&!commonModel.isLogUp()) {
-                if (requestInfo.getDataProcessor()!=null) {
-                    requestInfo.getDataProcessor().onErr(ERR.ERR_DATA);
+                if (requestInfo.getDataLiveProcessor()!=null) {
+                    requestInfo.getDataLiveProcessor().onErr(ERR.ERR_DATA);
                 }
             }
             if (TextUtils.isEmpty(commonModel.getTag())||requestInfo.isLastRemove(commonModel.getTag(),commonModel.getRequestTime())){

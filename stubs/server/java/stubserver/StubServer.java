@@ -1,0 +1,119 @@
+/*
+ * Stand-in for the shop backend that the app talks to (the real one can't be had here): a small
+ * working replacement on the JDK's com.sun.net.httpserver, keeping its state in memory, seeded
+ * from stub-seed.json. It answers by path, whatever host the app named, in the envelopes the app
+ * parses: {code, message, data} for the shop hosts and {code, message, content} for the live host
+ * (paths under /api/addons/live/). Code 200 is success.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** A request handler: returns the data of a successful answer or throws ApiError. */
+    public interface Route {
+        Object handle(Req req);
+    }
+
+    private final HttpServer http;
+    private final Store store;
+    private final Map<String, Route> routes = new HashMap<>();
+
+    private StubServer(int port, Store store) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        CommonRoutes.register(this);
+        LiveRoutes.register(this);
+    }
+
+    /** Starts a server with fresh seed state on the given port of 127.0.0.1 (0: a free port). */
+    public static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(port, Store.seeded());
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** Registers a handler for a path; paths match without case and with repeated slashes folded. */
+    public void route(String path, Route route) {
+        routes.put(key(path), route);
+    }
+
+    static String key(String path) {
+        return path.replaceAll("/+", "/").toLowerCase();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean live = key(path).startsWith("/api/addons/live/");
+        JsonObject envelope = new JsonObject();
+        Route route = routes.get(key(path));
+        try {
+            if (route == null) {
+                throw new ApiError(404, "no such endpoint: " + path);
+            }
+            Req req = Req.parse(exchange, store);
+            JsonElement data = GSON.toJsonTree(route.handle(req));
+            if (store.base64Paths.contains(key(path))) {
+                envelope.addProperty("code", 201);
+                envelope.addProperty("message", "success");
+                envelope.addProperty(live ? "content" : "data",
+                        Base64.getEncoder().encodeToString(GSON.toJson(data).getBytes(StandardCharsets.UTF_8)));
+            } else {
+                envelope.addProperty("code", 200);
+                envelope.addProperty("message", "success");
+                envelope.add(live ? "content" : "data", data);
+            }
+        } catch (ApiError e) {
+            envelope.addProperty("code", e.code);
+            envelope.addProperty("message", e.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            envelope.addProperty("code", 500);
+            envelope.addProperty("message", String.valueOf(e));
+        }
+        byte[] body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the server alone: `StubServer [port]` (default 8123) until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8123);
+        System.out.println("stub server on " + server.url() + " (set -Ddcyj.server=" + server.url() + ")");
+    }
+}
