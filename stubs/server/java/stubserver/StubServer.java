@@ -79,10 +79,12 @@ public class StubServer {
         boolean live = key(path).startsWith("/api/addons/live/");
         JsonObject envelope = new JsonObject();
         Route route = routes.get(key(path));
+        if (route == null) {
+            // Like a web server's own page for an unknown path: not the JSON envelope.
+            send(exchange, 404, "text/html; charset=utf-8", "<html><body><h1>404 Not Found</h1></body></html>");
+            return;
+        }
         try {
-            if (route == null) {
-                throw new ApiError(404, "no such endpoint: " + path);
-            }
             Req req = Req.parse(exchange, store);
             JsonElement data = GSON.toJsonTree(route.handle(req));
             if (store.base64Paths.contains(key(path))) {
@@ -103,9 +105,13 @@ public class StubServer {
             envelope.addProperty("code", 500);
             envelope.addProperty("message", String.valueOf(e));
         }
-        byte[] body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -10,7 +10,7 @@ import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.base.xxbase.AppManager;
 import com.alrovio.dcyj.base.xxbase.BaseXActivity;
 import com.alrovio.dcyj.main.MainActivity;
-import com.alrovio.dcyj.main.page_afront.LoginActivity;
+import com.alrovio.dcyj.main.page_afront.dc_logo.LoginXActivity;
 import com.alrovio.dcyj.main.page_min.qual.QualAddActivity;
 import com.alrovio.dcyj.tools.NoDoubleClickListener;
 
@@ -31,7 +31,7 @@ public class RegisterX3Activity extends BaseXActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // This runs before startActivity, so the tracked activities are closed before this screen
         // is launched.
-        AppManager.getInstance().finishAll(LoginActivity.class);
+        AppManager.getInstance().finishAll(LoginXActivity.class);
         context.startActivity(intent);
     }
 

@@ -17,6 +17,7 @@ import com.alrovio.dcyj.base.xxbase.http.bean.HttpRoot;
 import com.alrovio.dcyj.base.xxbase.http.call.StringCallBack;
 import com.alrovio.dcyj.dialog.addess.AddressChoiceDiaLog;
 import com.alrovio.dcyj.main.page_afront.dc_logo.LoginXActivity;
+import com.alrovio.dcyj.main.page_afront.dc_logo.RegisterX3Activity;
 import com.alrovio.dcyj.manage.UserTool;
 import com.alrovio.dcyj.module.order.fragment.ButListPop;
 import com.alrovio.dcyj.tools.NoDoubleClickListener;
@@ -221,7 +222,7 @@ public class Register2Activity extends BaseXActivity implements OnAppListener.On
                 // token before moving on to step 3 with the username.
                 if (response.code() == 200) {
                     UserTool.setToken(response.body().data);
-                    Register3Activity.start(Register2Activity.this, yhname);
+                    RegisterX3Activity.start(Register2Activity.this, yhname);
                 } else {
                     ToastUtils.show(response.body().message);
                 }

@@ -62,7 +62,7 @@ public class CouponShopActivity extends BaseXActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 // The action is picked from the button's current text rather than from a flag.
-                if (pack_list_ok.getText().toString().equals("查看我的优惠券")){
+                if (pack_list_ok.getText().toString().equals("查看我的红包")){
                     MeansActivity.start(CouponShopActivity.this, 8);
                 }else {
                     getHongbao();

@@ -244,7 +244,7 @@ public class OrderGroupFragment extends BaseXFragment {
             // Cleared so that the next initEvery, on returning from the detail screen, skips the
             // reload and keeps the list and scroll position. initEvery then sets it back to true.
             isUp = false;
-            OrderDetailActivity.start(getContext(), itemList.get(position).getOrderNumber(), itemList.get(position).getId());
+            OrderDetailActivity.start(getContext(), itemList.get(position).getOrderNumber(), itemList.get(position).getId() + "");
             break;
           default:
             break;

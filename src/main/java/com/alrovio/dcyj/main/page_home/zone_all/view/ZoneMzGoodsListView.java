@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornelio.xbase.qk.bean.ERR;
 import com.lornelio.xbase.qk.bean.ResponseData;
+import com.lornelio.xbase.qk.impi.NetApi;
 import com.lornelio.xbase.qk.impi.RequestBack;
 import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.base.dao.CommonApi;
@@ -96,7 +97,7 @@ public class ZoneMzGoodsListView extends BaseLitsViewGroup {
             return;
         }
 
-        CommonApi.buildGetMzGoodsList(page, words).submit(new RequestBack<ResponseData<XPageList<Goods>>>() {
+        listApi(page, words).submit(new RequestBack<ResponseData<XPageList<Goods>>>() {
             @Override
             public void onSuccess(ResponseData<XPageList<Goods>> data) {
                 hideLoading();
@@ -126,6 +127,13 @@ public class ZoneMzGoodsListView extends BaseLitsViewGroup {
         });
     }
 
+
+    /**
+     * The list request; ZoneTjGoodsListView (special-price zone) sends its own.
+     */
+    protected NetApi listApi(int page, GoodsWords words) {
+        return CommonApi.buildGetMzGoodsList(page, words);
+    }
 
     /**
      * 更新数据

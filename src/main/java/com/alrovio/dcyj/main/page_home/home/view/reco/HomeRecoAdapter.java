@@ -39,7 +39,7 @@ public class HomeRecoAdapter extends BaseQuickAdapter<HomeDiyTitle, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, final HomeDiyTitle item) {
-        helper.setText(R.id.reco_title, item.name);
+        helper.setText(R.id.reco_title, item.title);
         helper.getView(R.id.actview_bg).setBackground(Tools.setActColor(mContext, R.drawable.icon_radius_home_ibg, item.color_backdrop));
         ImgDown.load_null((ImageView) helper.getView(R.id.actview_img), item.img_backdrop);
         // setGone's flag means show: true makes the view visible and false collapses it. Both

@@ -42,8 +42,8 @@ public class HomeRecoThreeListAdapter extends BaseQuickAdapter<HomeDiyTitle, Bas
             item.list = new ArrayList<>();
         }
 
-        helper.setText(R.id.re_hdre_name, item.name);
-        helper.setGone(R.id.re_hdre_name, !TextUtils.isEmpty(item.name));
+        helper.setText(R.id.re_hdre_name, item.title);
+        helper.setGone(R.id.re_hdre_name, !TextUtils.isEmpty(item.title));
         ImgDown.load_null(helper.getView(R.id.actview_img), item.img_backdrop);
 
         TextView re_hdre_name = helper.getView(R.id.re_hdre_name);
@@ -64,21 +64,22 @@ public class HomeRecoThreeListAdapter extends BaseQuickAdapter<HomeDiyTitle, Bas
         // the group image goes in front as the first cell
         HomeXGoods titleBean = new HomeXGoods();
         titleBean.pic = item.img;
-        // The image bean goes into item.list itself at index 0, which is why the item adapter
-        // treats position 0 as the image.
-        item.list.add(0, titleBean);
+        // The image bean goes at index 0 of a copy of item.list, which is why the item adapter
+        // treats position 0 as the image; item.list itself is left as it is for later binds.
+        List<HomeXGoods> cells = new ArrayList<>(item.list);
+        cells.add(0, titleBean);
 
-        setList(helper, item);
+        setList(helper, item, cells);
     }
 
-    private void setList(BaseViewHolder helper, HomeDiyTitle item) {
+    private void setList(BaseViewHolder helper, HomeDiyTitle item, List<HomeXGoods> cells) {
         // At most three cells are shown: the image plus the first two goods.
-        if (item.list.size() > 3) {
-            item.list = item.list.subList(0, 3);
+        if (cells.size() > 3) {
+            cells = cells.subList(0, 3);
         }
         RecyclerView re_hdre_re = helper.getView(R.id.re_hdre_re);
         // Each bind builds a new item adapter and layout manager for the nested list.
-        HomeRecoThreeItemAdapter itemAdapter = new HomeRecoThreeItemAdapter(item.list);
+        HomeRecoThreeItemAdapter itemAdapter = new HomeRecoThreeItemAdapter(cells);
         re_hdre_re.setAdapter(itemAdapter);
         re_hdre_re.setLayoutManager(new GridLayoutManager(mContext, 3));
         re_hdre_re.setNestedScrollingEnabled(false);

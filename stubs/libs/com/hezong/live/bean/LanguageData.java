@@ -1,0 +1,12 @@
+package com.hezong.live.bean;
+
+/** Stand-in for the live SDK (com.hezong.live, served by no registry): IM payload with the fields the app reads. */
+public class LanguageData {
+    public User user;
+    /** true: muted */
+    public boolean status;
+
+    public static class User {
+        public int uid;
+    }
+}
