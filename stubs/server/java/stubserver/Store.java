@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,8 +25,10 @@ public class Store {
     public static class User {
         public final int id;
         public final JsonObject data;
-        /** Cart rows: {goods_id, number, selected}. */
+        /** Cart rows: {id, goods_id, type (basket type), number, selected (1/0)}. */
         public final JsonArray cart = new JsonArray();
+        /** Ids of the goods the user keeps as favourites, in the order added. */
+        public final Set<Integer> favorites = new LinkedHashSet<>();
 
         User(JsonObject data) {
             this.data = data;
@@ -65,6 +68,42 @@ public class Store {
     public JsonArray list(String name) {
         return seed.getAsJsonArray(name);
     }
+
+    /** A goods item of the catalogue (seed "goods"), or the server's "no such goods" answer. */
+    public JsonObject goods(int id) {
+        for (JsonElement g : list("goods")) {
+            if (g.getAsJsonObject().get("id").getAsInt() == id) return g.getAsJsonObject();
+        }
+        throw new ApiError(404, "商品不存在");
+    }
+
+    /**
+     * Puts goods into the user's cart: the row of the same goods and basket type grows, else a
+     * new selected row is added. The quantity must be positive and stay within the stock.
+     */
+    public synchronized JsonObject addToCart(User user, int goodsId, double number, int type) {
+        JsonObject goods = goods(goodsId);
+        if (number <= 0) throw new ApiError(400, "请输入购买数量");
+        JsonObject row = null;
+        for (JsonElement e : user.cart) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("goods_id").getAsInt() == goodsId && r.get("type").getAsInt() == type) row = r;
+        }
+        double total = number + (row == null ? 0 : row.get("number").getAsDouble());
+        if (total > goods.get("quantity").getAsDouble()) throw new ApiError(400, "库存不足");
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("id", ++cartRowIds);
+            row.addProperty("goods_id", goodsId);
+            row.addProperty("type", type);
+            row.addProperty("selected", 1);
+            user.cart.add(row);
+        }
+        row.addProperty("number", total);
+        return row;
+    }
+
+    private int cartRowIds;
 
     public User userById(int id) {
         for (User u : users) if (u.id == id) return u;

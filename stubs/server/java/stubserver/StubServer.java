@@ -42,6 +42,14 @@ public class StubServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         CommonRoutes.register(this);
+        ShopRoutes.register(this);
+        AccountRoutes.register(this);
+        MineRoutes.register(this);
+        HomeRoutes.register(this);
+        GoodsRoutes.register(this);
+        DetailRoutes.register(this);
+        CartRoutes.register(this);
+        OrderRoutes.register(this);
         LiveRoutes.register(this);
     }
 
@@ -105,7 +113,8 @@ public class StubServer {
             envelope.addProperty("code", 500);
             envelope.addProperty("message", String.valueOf(e));
         }
-        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope));
+        // Seed pictures live on this server: "{server}" in the data stands for its address.
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope).replace("{server}", url()));
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
