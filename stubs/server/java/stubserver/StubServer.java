@@ -35,6 +35,7 @@ public class StubServer {
     private final HttpServer http;
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
@@ -50,6 +51,7 @@ public class StubServer {
         DetailRoutes.register(this);
         CartRoutes.register(this);
         OrderRoutes.register(this);
+        PrizeRoutes.register(this);
         LiveRoutes.register(this);
     }
 
@@ -73,6 +75,11 @@ public class StubServer {
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
+    /** How many requests reached this path. */
+    public int hits(String path) {
+        return hits.getOrDefault(key(path), 0);
+    }
+
     /** Registers a handler for a path; paths match without case and with repeated slashes folded. */
     public void route(String path, Route route) {
         routes.put(key(path), route);
@@ -84,6 +91,7 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        hits.merge(key(path), 1, Integer::sum);
         boolean live = key(path).startsWith("/api/addons/live/");
         JsonObject envelope = new JsonObject();
         Route route = routes.get(key(path));

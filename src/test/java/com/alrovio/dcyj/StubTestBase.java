@@ -44,6 +44,11 @@ public abstract class StubTestBase {
         return user;
     }
 
+    /** Runs what the main looper has queued. */
+    protected static void shadowIdle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (requests answer on their own threads). */
     protected static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
