@@ -1,8 +1,10 @@
-/* Part of the stub shop backend (see StubServer): configuration, search hints and the cart count. */
+/* Part of the stub shop backend (see StubServer): configuration, search hints, the cart count and the
+ * logged-in user's details. */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 class CommonRoutes {
 
@@ -19,7 +21,36 @@ class CommonRoutes {
             }
             return hints;
         });
-        // The number of rows in the user's cart, as text.
-        s.route("/api/cart/getCartNum", req -> String.valueOf(req.user().cart.size()));
+        // The number of rows in the user's cart, as text. A guest (no token) has none; an unknown
+        // token is a lost session (401).
+        s.route("/api/cart/getCartNum", req -> req.token == null || req.token.isEmpty() ? "0"
+                : String.valueOf(req.user().cart.size()));
+        // The session user's details (XUserBean): account, manager, licences, contact and assets.
+        s.route("/api/userInfo/details", req -> details(req.user()));
+    }
+
+    static JsonObject details(Store.User user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("username", user.get("username"));
+        info.addProperty("business_name", user.get("business_name"));
+        info.add("type", user.data.get("type"));
+        info.addProperty("mobile", user.get("mobile"));
+        JsonObject manager = new JsonObject();
+        manager.addProperty("mobile", user.get("manager_mobile"));
+        JsonObject contact = new JsonObject();
+        contact.addProperty("username", user.get("username"));
+        contact.addProperty("bind_mobile", user.get("bind_mobile") != null ? user.get("bind_mobile") : user.get("mobile"));
+        contact.addProperty("email", user.get("email"));
+        contact.addProperty("qq", user.get("qq"));
+        JsonObject assets = new JsonObject();
+        assets.addProperty("balance", user.data.has("balance") ? user.data.get("balance").getAsDouble() : 0);
+        assets.addProperty("point", user.data.has("point") ? user.data.get("point").getAsDouble() : 0);
+        JsonObject details = new JsonObject();
+        details.add("user_info", info);
+        details.add("manager_user", manager);
+        details.add("licence", user.data.has("licence") ? user.data.get("licence") : new JsonArray());
+        details.add("contact_info", contact);
+        details.add("assets", assets);
+        return details;
     }
 }

@@ -20,8 +20,10 @@ public class Req {
     public final Map<String, String> params = new HashMap<>();
     /** The JSON body, or null. */
     public final JsonElement json;
-    /** Uploaded files by field name. */
+    /** Uploaded files by field name (the last one of a name). */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Every uploaded file by field name, in the order sent (several may share a name, e.g. image[]). */
+    public final Map<String, java.util.List<byte[]>> uploads = new HashMap<>();
     public final String token;
     private final Store store;
 
@@ -73,7 +75,9 @@ public class Req {
             String name = between(head, "name=\"", "\"");
             if (name == null) continue;
             if (head.contains("filename=\"")) {
-                files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+                byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+                files.put(name, bytes);
+                uploads.computeIfAbsent(name, k -> new java.util.ArrayList<>()).add(bytes);
             } else {
                 params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -135,6 +135,10 @@ public class MainActivity extends BaseXActivity {
     private void xIntent(Intent intent) {
         if (intent != null) {
             try {
+                if (intent.hasExtra("current")) {
+                    getSupportFragmentManager().executePendingTransactions();
+                    switchTab(intent.getIntExtra("current", 0));
+                }
                 int type = intent.getIntExtra("type", 0);
                 if (type == 1)
                     AppManager.getInstance().finishAllActivity(MainActivity.this);

@@ -395,7 +395,7 @@ public class Tools {
                 if (result.getCode() == 200) {
                     // Type 1 selects RecPayListPop. The loading view is hidden on both branches of
                     // success and on failure.
-                    showPay(activity, orderId, orderNumber, amount, result.getData(),1);
+                    showPay(activity, orderId, orderNumber, amount, result.getData(),1, type);
                 } else {
                     ToastUtils.show(result.getMessage());
                 }
@@ -424,7 +424,7 @@ public class Tools {
                 // This is the HTTP status; any code inside the body is not checked. Type 0 selects
                 // PayListPop.
                 if (response.code() == 200) {
-                    showPay(activity, orderId, orderNumber, amount, response.body().data,0);
+                    showPay(activity, orderId, orderNumber, amount, response.body().data,0, type);
                 } else {
                     ToastUtils.show(response.body().message);
                 }
@@ -445,7 +445,7 @@ public class Tools {
     }
 
 
-    private static void showPay(Activity activity, String orderId, String orderNumber, double amount, List<PayStateBean> stateList,int type) {
+    private static void showPay(Activity activity, String orderId, String orderNumber, double amount, List<PayStateBean> stateList,int type, int orderType) {
         // A null or empty list only logs; the user sees no popup or message.
         if (ListUtils.isEmpty(stateList)) {
             LogUtils.e("暂无可选支付方式");
@@ -455,6 +455,7 @@ public class Tools {
         playPopBean.orderId = orderId;
         playPopBean.orderNumber = orderNumber;
         playPopBean.payAmount = amount;
+        playPopBean.orderType = orderType;
         playPopBean.stateList = stateList;
         // Any type other than 0 or 1 shows nothing.
         switch (type) {

@@ -66,6 +66,16 @@ public class AppManager {
         return false;
     }
 
+    /** The screen opened last that is not finishing, or null. */
+    public synchronized Activity currentActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
     /** Closes every screen, which ends the app's UI. */
     public synchronized void AppExit() {
         for (Activity activity : new ArrayList<>(activities)) {

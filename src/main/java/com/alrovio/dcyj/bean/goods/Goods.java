@@ -27,6 +27,10 @@ public class Goods implements Serializable {
     private String giftDesc;
     private String promotionPreTime;
     private double promotionPrice;
+    // Quantity rules and details that GoodsAddPop.setData copies into its PopAddBean.
+    public double minimum, maximum, stepValue;
+    public int is_double, is_zbz, packages, restriction;
+    public String unit, licenseNumber;
     private String pt_minimum;
     private String pt_maximum;
     private String ms_number;

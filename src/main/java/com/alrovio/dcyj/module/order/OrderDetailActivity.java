@@ -539,8 +539,8 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_btn_open:
-                // Fetches goods only if no earlier goods request has succeeded.
-                if (!hasGoodsData) {
+                // Fetches goods only if no earlier goods request has succeeded and the order is in.
+                if (!hasGoodsData && orderCommon != null) {
                     requestOrderGoodsData();
                 }
                 // The current label is the toggle state, so it must match the text set in

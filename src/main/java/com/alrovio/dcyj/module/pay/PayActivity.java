@@ -635,7 +635,7 @@ public class PayActivity  extends Activity {
 
     //富友支付
     private void intentFY(int type) {
-        CommonApi.buildFuyou(orderNumber, orderId, payAmount, 23).submit(new RequestBack<ResponseData<FyBean>>() {
+        CommonApi.buildFuyou(orderNumber, orderId, payAmount, type).submit(new RequestBack<ResponseData<FyBean>>() {
             @Override
             public void onStart() {
 

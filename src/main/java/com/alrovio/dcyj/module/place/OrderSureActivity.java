@@ -579,7 +579,7 @@ public class OrderSureActivity extends BaseActivity {
                     if(index==12121){
                         Integer pop = (Integer)objs[1];
                         amount.setActivityDiscount(amount.getActivityDiscountList().get(pop).id);
-                        tvPriceYh.setText(amount.getActivityDiscountList().get(pop).name);
+                        tvYouhui.setText(amount.getActivityDiscountList().get(pop).name);
                         youhuiType = amount.getActivityDiscount();//设置优惠的值
                         placeOrder();
                     }

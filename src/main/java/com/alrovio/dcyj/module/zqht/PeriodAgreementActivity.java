@@ -454,6 +454,9 @@ public class PeriodAgreementActivity extends BaseActivity {
             case R.id.iv_btn_back:
                 finish();
                 break;
+            case R.id.tv_btn_1://合同附件
+                ContractFileActivity.start(this, 11, img1, img2, img3);
+                break;
             case R.id.tv_btn_2://担保人签名
                 SignActivity.start(this, 1, 12, sign1);
                 break;

@@ -252,8 +252,8 @@ public class GoodsAddPop extends BaseXPopup {
             return;
         }
         NumTools.ComNum comNum = NumTools.computerNum(getContext(), addBean, finalBuyNum);
-        // The field is rewritten only when NumTools returns a different amount. finalBuyNum itself
-        // is not reassigned.
+        // The field is rewritten only when NumTools returns a different amount, and that amount is
+        // the one sent.
         if(comNum.num != finalBuyNum){
             adp_num.setText(comNum.getStringNum());
             adp_num.setSelection(adp_num.getText().toString().length());
@@ -264,7 +264,7 @@ public class GoodsAddPop extends BaseXPopup {
             CmToast.showLong(getContext(), "购买数量不能为0");
             return;
         }
-        CommonApi.buildAddCartApi(addBean.id, finalBuyNum,addBean.getCartBasketType())
+        CommonApi.buildAddCartApi(addBean.id, comNum.num,addBean.getCartBasketType())
                 .submit(new RequestBack<ResponseData<String>>() {
                     @Override
                     public void onStart() {
@@ -279,7 +279,7 @@ public class GoodsAddPop extends BaseXPopup {
                             MyEvent.sendEvent(332133);
                             // Callback code 101 carries the quantity that was added. Event 332133
                             // is sent before the popup closes.
-                            getListener().onCallback(101,finalBuyNum);
+                            getListener().onCallback(101,comNum.num);
                             hide();
                         } else {
                             CmToast.showLong(getContext(), data.getMessage());

@@ -20,6 +20,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.base.dao.CommonApi;
 import com.alrovio.dcyj.base.xxbase.BaseXFragment;
+import com.alrovio.dcyj.base.xxbase.event.MsgEvent;
 import com.alrovio.dcyj.base.xxbase.http.call.JSONTools;
 import com.alrovio.dcyj.bean.base.JpfPageResult;
 import com.alrovio.dcyj.bean.common.GoodsWords;
@@ -505,6 +506,20 @@ public class NewCartFragment extends BaseXFragment {
         }
     }
 
+    /** Another screen changed the cart (332133): the next show loads it again. */
+    @Override
+    protected boolean isRegisterEventBus() {
+        return true;
+    }
+
+    @Override
+    public void onEventBusCome(MsgEvent msgEvent) {
+        super.onEventBusCome(msgEvent);
+        if (msgEvent.action == 332133) {
+            isUpData = false;
+        }
+    }
+
     public void getIsCheck() {
         if (CartListTool.isCheckAll()) {
             check_all_img.setImageResource(R.drawable.icon_checkbox_regist_h);
@@ -592,9 +607,9 @@ public class NewCartFragment extends BaseXFragment {
 
             @Override
             public void onSuccess(ResponseData<Boolean> data) {
-                // Any successful response clears tipMessage, so the next submit goes straight to
-                // placeOrder.
-                tipMessage = "";
+                // 200926 (as in getCouponTips): unclaimed coupons this order could use, told in the
+                // message, which the submit asks about first; anything else submits directly.
+                tipMessage = data.getCode() == 200926 ? data.getMessage() : "";
             }
 
         });

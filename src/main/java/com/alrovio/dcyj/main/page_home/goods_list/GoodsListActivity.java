@@ -113,6 +113,7 @@ public class GoodsListActivity extends BaseXActivity implements IScreenUI, OnApp
         goods_refresh.setEnableRefresh(false);
         goods_refresh.setEnableLoadMore(false);
         goods_top_view = findViewById(R.id.goods_top_view);
+        goods_top_view.setOnViewChangeListener(this);
         goods_list_view = findViewById(R.id.goods_list_view);
         drawerLayout = findViewById(R.id.drawerlayout);
         screenFragment = ScreenFragment.newInstance();

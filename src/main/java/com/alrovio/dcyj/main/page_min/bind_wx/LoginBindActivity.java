@@ -143,6 +143,14 @@ public class LoginBindActivity extends BaseXActivity {
     }
 
     @Override
+    protected void initView() {
+        super.initView();
+        etAccount = findViewById(R.id.et_account);
+        etPsd = findViewById(R.id.et_psd);
+        wxcode = getIntent().getStringExtra("wxcode");
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_login_bind;
     }

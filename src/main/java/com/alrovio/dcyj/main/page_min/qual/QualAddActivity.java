@@ -132,6 +132,8 @@ public class QualAddActivity extends BaseXActivity {
         qual_common_tab.setTabData(tabEntityList);
 
         qual_user_re = findViewById(R.id.qual_user_re);
+        qual_user_re.setAdapter(userAdapter);
+        qual_user_re.setLayoutManager(new LinearLayoutManager(this));
 
         qual_item_re = findViewById(R.id.qual_item_re);
         qual_item_re.setAdapter(itemAdapter);
@@ -250,6 +252,7 @@ public class QualAddActivity extends BaseXActivity {
         QualPost qualPost = new QualPost();
         qualPost.userType = userType;
         qualPost.certificates = imgInfoList;
+        qualPost.applicantInformation = QualModel.getInstance().applyInfo(authType, userList);
 
         String json = JSONTools.toJSON(qualPost);
         OKHttp.post(json,"https://www.qualapp.example/api/user/qualification/submitQualification", new StringCallBack<HttpRoot<String>>(this) {

@@ -2,6 +2,7 @@ package com.alrovio.dcyj.main.page_min.qual;
 
 import com.alrovio.dcyj.main.page_min.qual.bean.AuthenticationBean;
 import com.alrovio.dcyj.main.page_min.qual.bean.PictureItem;
+import com.alrovio.dcyj.main.page_min.qual.bean.PostQualBean;
 import com.alrovio.dcyj.main.page_min.qual.bean.QualBean;
 import com.alrovio.dcyj.main.page_min.qual.bean.QualItemBean;
 
@@ -73,6 +74,37 @@ public class QualModel {
             list.add(userItem(2, "法人身份证国徽面", auth == null ? null : auth.authLegalBackFile));
         }
         return list;
+    }
+
+    /**
+     * The applicant's documents for the submission: the url of each document's picture (ids as
+     * in state_user_list) under the applicant type.
+     */
+    public PostQualBean.ApplyInfo applyInfo(int authType, List<QualItemBean> userList) {
+        PostQualBean.ApplyInfo info = new PostQualBean.ApplyInfo();
+        info.type = authType;
+        if (userList == null) return info;
+        for (QualItemBean item : userList) {
+            String url = item.qualifyPicture == null || item.qualifyPicture.isEmpty() ? null : item.qualifyPicture.get(0).url;
+            switch (item.qualifyTypeId) {
+                case 1:
+                    info.legalHeadFile = url;
+                    break;
+                case 2:
+                    info.legalBackFile = url;
+                    break;
+                case 3:
+                    info.agentHeadFile = url;
+                    break;
+                case 4:
+                    info.agentBackFile = url;
+                    break;
+                case 5:
+                    info.agentEntrustFile = url;
+                    break;
+            }
+        }
+        return info;
     }
 
     private QualItemBean userItem(int id, String name, List<PictureItem> pictures) {

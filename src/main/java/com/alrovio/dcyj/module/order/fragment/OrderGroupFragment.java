@@ -400,7 +400,7 @@ public class OrderGroupFragment extends BaseXFragment {
       public void onSuccess(ResponseData<String> data) {
         hideLoadingView();
         if (data.getCode() == 200) {
-          CmToast.showLong(getContext(), "取消成功");
+          CmToast.showLong(getContext(), "确认成功");
           // A successful multi-store purchase reloads from page 0, the same way a cancel does.
           page = 0;
           getHttp();

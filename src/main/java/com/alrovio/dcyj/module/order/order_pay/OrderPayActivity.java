@@ -13,13 +13,20 @@ import com.lzy.okgo.model.Response;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.alrovio.dcyj.base.dao.CommonApi;
 import com.alrovio.dcyj.base.loading.LoadingView;
 import com.alrovio.dcyj.base.xxbase.http.OKHttp;
 import com.alrovio.dcyj.base.xxbase.http.bean.HttpRoot;
 import com.alrovio.dcyj.base.xxbase.http.call.JSONTools;
 import com.alrovio.dcyj.base.xxbase.http.call.StringCallBack;
 import com.alrovio.dcyj.module.pay.bean.CMBAliPayBean;
+import com.alrovio.dcyj.bean.common.OrderPay;
 import com.alrovio.dcyj.module.pay.bean.CMBWxPayBean;
+import com.lornelio.xbase.qk.bean.ERR;
+import com.lornelio.xbase.qk.bean.ResponseData;
+import com.lornelio.xbase.qk.impi.RequestBack;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -28,7 +35,8 @@ import java.util.Map;
 
 /**
  * Activity with no layout of its own. It fetches payment data for a list of orders, hands off to
- * the WeChat mini program (type "4") or Alipay (type "5"), then finishes.
+ * the WeChat mini program (type "4") or Alipay (type "5"), then, back from there, polls the
+ * server's pay status of the orders before it finishes.
  */
 public class OrderPayActivity extends Activity {
 
@@ -100,9 +108,9 @@ public class OrderPayActivity extends Activity {
                     public void onSuccess(Response<HttpRoot<CMBWxPayBean>> response) {
                         CMBWxPayBean data = response.body().data;
                         // Success here only means the mini program launch was requested, not that
-                        // payment is done. The activity closes right after.
+                        // payment is done: the result comes from the pay status once the user is back.
                         intentCMBWx( data.cmbMiniAppId, data.cmbOrderId, data.orderId, data.encryptedTradeInfo,  data.merId,  data.encryptedCmbOrderId);
-                        returnPaySuccess();
+                        isPay = true;
                     }
 
                     @Override
@@ -142,7 +150,7 @@ public class OrderPayActivity extends Activity {
                     @Override
                     public void onSuccess(Response<HttpRoot<CMBAliPayBean>> response) {
                         openUriByIntent(OrderPayActivity.this, response.body().data.code_url);
-                        returnPaySuccess();
+                        isPay = true;
                     }
 
                     @Override
@@ -199,10 +207,93 @@ public class OrderPayActivity extends Activity {
         return hasInstalled;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showTime = System.currentTimeMillis();
+        // As in PayActivity: once the user is back from the pay app, the server's pay status of
+        // every order is polled every 3 s for 20 s.
+        if (isPay && countTimer == null && leaveTime > 100) {
+            countTimer = new CountTimer();
+            countTimer.startCountTimer(20 * 1000, 3 * 1000, new CountTimer.TimerListener() {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    queryOrderStatus();
+                }
+
+                @Override
+                public void onFinish() {
+                    queryOrderStatus();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        showTime = 0;
+        leaveTime = System.currentTimeMillis();
+        if (null != countTimer) {
+            countTimer.stopCountTimer();
+            countTimer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != countTimer) {
+            countTimer.stopCountTimer();
+            countTimer = null;
+        }
+    }
+
+    /** Paid when every order reports paid; unpaid results fail by PayActivity's time rules. */
+    private void queryOrderStatus() {
+        final int[] answers = {0};
+        final boolean[] paid = {true};
+        for (String orderNumber : orderList) {
+            CommonApi.buildPayStatusApi(null, orderNumber).submit(new RequestBack<ResponseData<Boolean>>() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onSuccess(ResponseData<Boolean> response) {
+                    if (response.getCode() != 200) {
+                        CmToast.showLong(OrderPayActivity.this, response.getMessage());
+                        returnPayFail();
+                        return;
+                    }
+                    paid[0] &= Boolean.TRUE.equals(response.getData());
+                    if (++answers[0] < orderList.size()) return;
+                    if (paid[0]) {
+                        returnPaySuccess();
+                    } else if (System.currentTimeMillis() - leaveTime < 30 * 60 * 1000) {
+                        if (showTime > 0 && System.currentTimeMillis() > showTime + 5 * 1000) {
+                            returnPayFail();
+                        } else if (showTime > leaveTime + 4 * 1000) {
+                            returnPayFail();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailed(ERR err) {
+                    CmToast.showLong(OrderPayActivity.this, "支付失败,请检查网络是否通畅");
+                }
+            });
+        }
+    }
+
     private void returnPaySuccess() {
         // loadDialog is non-null here, because success callbacks run only after the type branch
         // has shown it.
         loadDialog.hideAll();
+        for (String orderNumber : orderList) {
+            EventBus.getDefault().post(new OrderPay(0, orderNumber));
+        }
         finish();
     }
 

@@ -11,4 +11,5 @@ public class PlayPopBean implements Serializable {
     public String orderNumber;
     public String orderId;
     public double payAmount;
+    public int orderType;
 }

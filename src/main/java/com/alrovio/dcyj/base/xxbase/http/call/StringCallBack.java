@@ -16,6 +16,9 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
+import com.lornelio.xbase.qk.TaskManger;
+import com.lornelio.xbase.qk.impi.DataProcessor;
+import com.lornelio.xbase.qk.impi.RequestInfo;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
@@ -69,6 +72,11 @@ public abstract class StringCallBack<T> {
             return;
         }
         Response<T> response = judge(httpCode, bodyText, failure);
+        // The app's processor sees each answer as on the other stack (e.g. a missing session opens login).
+        if (response.body() != null && TaskManger.getInstance() instanceof RequestInfo) {
+            DataProcessor processor = ((RequestInfo) TaskManger.getInstance()).getDataProcessor();
+            if (processor != null) processor.onReceive(null, response.body());
+        }
         try {
             if (response.getException() == null) {
                 onSuccess(response);

@@ -7,5 +7,6 @@ import java.io.Serializable;
  */
 public class PostDiy implements Serializable {
     public int specialDistrictId;
-    public String keyWords;
+    /** "" when no keyword: a GET request can't carry a null value. */
+    public String keyWords = "";
 }

@@ -18,7 +18,6 @@ import java.util.Map;
 public class GoodsDetail extends Goods implements IGood {
     /** 1 = on sale; anything else is delisted. */
     private int goodsStatus;
-    private String unit;
     private Double marketPrice;
     private List<LadderPrice> tieredPricingList;
     private String giftRule;
@@ -29,17 +28,9 @@ public class GoodsDetail extends Goods implements IGood {
     private int brandId;
     private String logo;
     private String ladanInfo;
-    private String licenseNumber;
-
-    private double minimum;
-    /** Less than 0: no upper limit. */
-    private double maximum;
-    private int restriction;
+    // unit, licenseNumber and the purchase rules (minimum, maximum: less than 0 is no upper limit,
+    // restriction, is_double, is_zbz, stepValue, packages) are Goods' fields.
     private int promotionMaximum;
-    private int is_double;
-    private int is_zbz;
-    private double stepValue;
-    private int packages;
     private double piece;
     private int cartBasketType;
 

@@ -12,8 +12,7 @@ import com.alrovio.dcyj.tools.NoDoubleClickListener;
 /**
  * 商品列表排序栏: tabs 0 综合, 1 销量, 2 价格, 3 新品 and 4 筛选. A tap calls back
  * onCallback(101, tab, direction); tapping the selected tab again flips the direction
- * (1 descending, 2 ascending). Nothing sets a listener on it: getListener() reports to the
- * hosting screen (GoodsListActivity implements OnViewChangeListener).
+ * (1 descending, 2 ascending). GoodsListActivity sets itself as the listener.
  */
 public class GoodsTopView extends BaseXViewGroup {
     private TextView[] tabs;

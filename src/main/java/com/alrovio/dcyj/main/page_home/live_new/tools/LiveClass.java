@@ -86,9 +86,11 @@ public class LiveClass {
     }
 
     /**
-     * Detaches any current window first, then wraps the player view and shows the window again.
+     * Rebuilds a window or player that hideFloat / clearLive dropped, detaches any current window,
+     * then wraps the player view and shows the window again.
      */
     public void showFloat() {
+        initView();
         mFloatView.removeFromWindow();
         mFloatView.addFloatView(mVideoView);
         mFloatView.addToWindow();

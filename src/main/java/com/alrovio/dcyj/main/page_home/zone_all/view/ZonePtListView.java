@@ -86,11 +86,11 @@ public class ZonePtListView extends BaseLitsViewGroup {
     }
 
     /**
-     * Filter fields for the request. There is no null guard here: a request made before upData
-     * uses the defaults, id 0 and a null keyWord.
+     * Filter fields for the request. A GET request can't carry a null value, so no keyword is
+     * sent as "".
      */
     public int id;
-    public String keyWord;
+    public String keyWord = "";
 
     @Override
     protected void httpRequestData(int page) {
@@ -150,7 +150,7 @@ public class ZonePtListView extends BaseLitsViewGroup {
         // Both filters are replaced together before the refresh, so a new id never pairs with an
         // old keyword.
         this.id = id;
-        this.keyWord = word;
+        this.keyWord = word == null ? "" : word;
         refreshLoading();
     }
 }

@@ -50,8 +50,8 @@ public class RecPayActivity extends Activity {
 
 
     /**
-     * type 0 opens WeChat and 1 opens Alipay. orderType is only passed through to
-     * PayFinishActivity.
+     * type 0 opens WeChat and 1 opens Alipay. orderType is sent with the pay request and passed
+     * on to PayFinishActivity.
      */
     public static void start(Context context, int orderType, String orderId, String orderNumber, int type, double payAmount) {
         Intent intent = new Intent(context, RecPayActivity.class);
@@ -182,8 +182,7 @@ public class RecPayActivity extends Activity {
     }
 
     /**
-     * OrderPay is posted with status 0 before PayFinishActivity opens. orderType is -1 when the
-     * order came from RecPayListPop.
+     * OrderPay is posted with status 0 before PayFinishActivity opens.
      */
     private void returnPaySuccess() {
         EventBus.getDefault().post(new OrderPay(0, orderNumber));
@@ -250,7 +249,7 @@ public class RecPayActivity extends Activity {
     }
 
     private void getWxData() {
-        CommonApi.buildPayWxApi(orderId, orderNumber, payAmount, 2).submit(new RequestBack<ResponseData<WxPayBean>>() {
+        CommonApi.buildPayWxApi(orderId, orderNumber, payAmount, orderType).submit(new RequestBack<ResponseData<WxPayBean>>() {
             @Override
             public void onStart() {
             }
@@ -283,7 +282,7 @@ public class RecPayActivity extends Activity {
 
     private void getZfbData() {
         // The Alipay response reuses WxPayBean, and only getBody() is read as the order string.
-        CommonApi.buildPayZfbApi(orderId, orderNumber, payAmount, 2).submit(new RequestBack<ResponseData<WxPayBean>>() {
+        CommonApi.buildPayZfbApi(orderId, orderNumber, payAmount, orderType).submit(new RequestBack<ResponseData<WxPayBean>>() {
             @Override
             public void onStart() {
             }

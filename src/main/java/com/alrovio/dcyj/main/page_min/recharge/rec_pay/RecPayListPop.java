@@ -91,13 +91,13 @@ public class RecPayListPop extends BaseXPopup {
 
                     case "1":
                         //1.微信支付
-                        RecPayActivity.start(context, -1, playPopBean.orderId,
+                        RecPayActivity.start(context, playPopBean.orderType, playPopBean.orderId,
                                 playPopBean.orderNumber, 0, playPopBean.payAmount);
                         dismiss();
                         break;
                     case "2":
                         //2.支付宝支付
-                        RecPayActivity.start(context, -1, playPopBean.orderId,
+                        RecPayActivity.start(context, playPopBean.orderType, playPopBean.orderId,
                                 playPopBean.orderNumber, 1, playPopBean.payAmount);
                         dismiss();
                         break;

@@ -1,0 +1,105 @@
+package com.alrovio.dcyj.main.page_home.goods_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrovio.dcyj.R;
+import com.alrovio.dcyj.StubTestBase;
+import com.alrovio.dcyj.bean.common.GoodsWords;
+import com.alrovio.dcyj.bean.goods.Goods;
+import com.alrovio.dcyj.main.page_home.goods_list.view.GoodsListView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+
+public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScreenTestBase {
+
+    private GoodsListActivity act;
+
+    private GoodsListActivity open(String title, GoodsWords words) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsListActivity.start(host, title, words);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        act = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        return act;
+    }
+
+    private List<Integer> ids() {
+        List<Integer> out = new ArrayList<>();
+        for (Object g : ((GoodsListView) act.findViewById(R.id.goods_list_view)).getAdapter().getData()) out.add(((Goods) g).getId());
+        return out;
+    }
+
+    private void awaitIds(Integer... want) {
+        List<Integer> list = java.util.Arrays.asList(want);
+        try {
+            await(() -> ids().equals(list));
+        } catch (AssertionError e) {
+            throw new AssertionError("list shows " + ids());
+        }
+    }
+
+    // J10 search and browse a goods list: keyword, sort tabs (price down, price up, sales)
+    @Test
+    public void keywordListSortsByTheTappedTab() {
+        GoodsWords words = new GoodsWords();
+        words.keyWords = "颗粒";
+        open("颗粒", words);
+        awaitIds(103, 104, 110);
+        act.findViewById(R.id.gtop_tab_2).performClick();   // 价格, descending
+        awaitIds(104, 110, 103);
+        later();
+        act.findViewById(R.id.gtop_tab_2).performClick();   // again: ascending
+        awaitIds(103, 110, 104);
+        later();
+        act.findViewById(R.id.gtop_tab_1).performClick();   // 销量, descending
+        awaitIds(104, 110, 103);
+    }
+
+    // J10 a brand's list narrowed by the filter drawer's words (manufacturer), reloaded on close
+    @Test
+    public void brandListAndManufacturerFilter() {
+        GoodsWords words = new GoodsWords();
+        words.brandId = "3";
+        open("白云山", words);
+        awaitIds(104, 105, 111);
+        act.getWords().manufacturer = "白云山";
+        act.onEnsure();
+        act.onCallback(101, 0, 1);
+        awaitIds(111, 104);
+    }
+
+    // J7 / J29 add to the cart from a list row: typed quantity above the stock is clamped, then sent
+    @Test
+    public void addFromRowSendsTheClampedQuantity() {
+        Store.User user = loginAs(1);
+        GoodsWords words = new GoodsWords();
+        words.keyWords = "头孢";
+        open("头孢", words);
+        awaitIds(111);
+        RecyclerView re = act.findViewById(R.id.goods_list_re);
+        await(() -> re.findViewHolderForAdapterPosition(1) != null);
+        re.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.regm_add).performClick();
+        await(() -> act.findViewById(R.id.adp_num) != null);
+        ((EditText) act.findViewById(R.id.adp_num)).setText("100");
+        act.findViewById(R.id.adp_ok).performClick();
+        await(() -> user.cart.size() == 1);
+        await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject row = user.cart.get(0).getAsJsonObject();
+        assertEquals(111, row.get("goods_id").getAsInt());
+        assertEquals(80.0, row.get("number").getAsDouble(), 0);   // stock 80
+    }
+}

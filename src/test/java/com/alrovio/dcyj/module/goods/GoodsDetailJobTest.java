@@ -1,0 +1,239 @@
+package com.alrovio.dcyj.module.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrovio.dcyj.R;
+import com.alrovio.dcyj.StubTestBase;
+import com.alrovio.dcyj.base.xxbase.event.MsgEvent;
+import com.alrovio.dcyj.module.relation.RelationDetailActivity;
+import com.alrovio.dcyj.ui.activits.CommonListActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+
+public class GoodsDetailJobTest extends StubTestBase {
+
+    private GoodsDetailActivity act;
+
+    /** Opens the goods page the way the list screens do (GoodsDetailActivity.start). */
+    private GoodsDetailActivity open(int goodsId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailActivity.start(list, goodsId);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        act = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        return act;
+    }
+
+    private String text(int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    private void awaitDetail() {
+        await(() -> act.findViewById(R.id.tv_name) != null && !text(R.id.tv_name).isEmpty());
+    }
+
+    // J1 view goods detail: pictures, price, stock, specs, attributes, coupons, instruction, recommendations
+    @Test
+    public void detailShowsTheGoodsForAnApprovedCustomer() {
+        loginAs(1);
+        open(101);
+        awaitDetail();
+        assertEquals("阿莫西林胶囊", text(R.id.tv_name));
+        assertEquals("1/2", text(R.id.view_gdel_num));
+        assertTrue(text(R.id.tv_price_sell), text(R.id.tv_price_sell).contains("12.5"));
+        assertEquals("库存：500", text(R.id.tv_stock));
+        assertEquals("规格：0.25g*24粒", text(R.id.tv_buy_spetext));
+        LinearLayout attrs = act.findViewById(R.id.tl_content);
+        assertEquals(3, attrs.getChildCount());   // 生产厂家, 批准文号, 医保码 (copyable)
+        assertEquals(View.VISIBLE, attrs.getChildAt(2).findViewById(R.id.tv_fzhi).getVisibility());
+        await(() -> act.findViewById(R.id.detail_lyout).getVisibility() == View.VISIBLE
+                && act.findViewById(R.id.ll_recommend).getVisibility() == View.VISIBLE
+                && act.findViewById(R.id.del_coupon_view).getVisibility() == View.VISIBLE);
+        assertEquals(2, ((RecyclerView) act.findViewById(R.id.rv_recommend)).getAdapter().getItemCount());
+        RecyclerView coupons = act.findViewById(R.id.del_coupon_view).findViewById(R.id.gdel_coupon_re);
+        assertEquals(3, coupons.getAdapter().getItemCount());
+        coupons.measure(0, 0);
+        coupons.layout(0, 0, 2000, 300);
+        coupons.getChildAt(0).performClick();   // 领券: claim the first coupon
+        await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[1]", server.store().userById(1).data.get("receivedCoupons").toString());
+    }
+
+    // J1 prices: hidden from a visitor and from a customer whose qualification is not approved
+    @Test
+    public void pricesWaitForLoginAndApproval() {
+        open(101);
+        awaitDetail();
+        assertEquals("审核中", text(R.id.tv_price_sell));
+        assertEquals(View.GONE, act.findViewById(R.id.tv_price_cost).getVisibility());
+        loginAs(2);   // authState 6: licence expired
+        open(101);
+        awaitDetail();
+        assertEquals("审核中", text(R.id.tv_price_sell));
+    }
+
+    // J1 an unknown goods id: the server's message, and the page closes; delisted goods: a notice
+    @Test
+    public void unknownOrDelistedGoods() {
+        open(999);
+        await(() -> act.isFinishing());
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+
+        server.store().goods(107).addProperty("goodsStatus", 0);
+        open(107);
+        awaitDetail();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("很遗憾，商品已经下架了", ((TextView) notice.findViewById(R.id.dui_msg)).getText().toString());
+    }
+
+    // J2 favourite and unfavourite goods; the favourites list (我的收藏) follows
+    @Test
+    public void favouriteAndUnfavourite() {
+        Store.User user = loginAs(1);
+        open(104);
+        awaitDetail();
+        assertEquals("收藏", text(R.id.tv_collect));
+        act.findViewById(R.id.tv_collect).performClick();
+        await(() -> user.favorites.contains(104));
+        assertEquals("已收藏", text(R.id.tv_collect));
+        open(104);   // opened again: the server says it is a favourite
+        awaitDetail();
+        assertEquals("已收藏", text(R.id.tv_collect));
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonListActivity.start(mine, 2, true);   // 我的收藏, as the mine tab opens it
+        CommonListActivity list = Robolectric.buildActivity(CommonListActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.common_re);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+
+        act.findViewById(R.id.tv_collect).performClick();
+        await(() -> !user.favorites.contains(104));
+        assertEquals("收藏", text(R.id.tv_collect));
+    }
+
+    /** Stands for MainActivity, which refreshes the cart badge on event 332133. */
+    public static class CartEvents {
+        final List<Integer> actions = new ArrayList<>();
+
+        @Subscribe
+        public void on(MsgEvent e) {
+            actions.add(e.action);
+        }
+    }
+
+    // J3 add goods to the cart from the detail page: quantity popup, +1, confirm; the badge is told
+    @Test
+    public void addToCartThroughTheQuantityPopup() {
+        CartEvents events = new CartEvents();
+        EventBus.getDefault().register(events);
+        Store.User user = loginAs(1);
+        open(101);
+        awaitDetail();
+        act.findViewById(R.id.tv_btn_addcart).performClick();
+        await(() -> act.findViewById(R.id.adp_ok) != null);
+        assertEquals("阿莫西林胶囊", ((TextView) act.findViewById(R.id.adp_name)).getText().toString());
+        act.findViewById(R.id.adp_add).performClick();
+        assertEquals("2", ((TextView) act.findViewById(R.id.adp_num)).getText().toString());
+        act.findViewById(R.id.adp_ok).performClick();
+        await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, user.cart.size());
+        JsonObject row = user.cart.get(0).getAsJsonObject();
+        assertEquals(101, row.get("goods_id").getAsInt());
+        assertEquals(2, row.get("number").getAsInt());
+        assertTrue(events.actions.contains(332133));
+        EventBus.getDefault().unregister(events);
+    }
+
+    /** WeChat is the host: its SDK entry hands back an API that records what the app sends. */
+    @Implements(WXAPIFactory.class)
+    public static class ShadowWXAPIFactory {
+        static BaseReq sent;
+
+        @Implementation
+        protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
+                    (proxy, method, args) -> {
+                        if (method.getName().equals("sendReq")) sent = (BaseReq) args[0];
+                        Class<?> r = method.getReturnType();
+                        return r == boolean.class ? Boolean.TRUE : r == int.class ? 0 : null;
+                    });
+        }
+    }
+
+    // J4 share goods to WeChat: the web-page card handed to the WeChat SDK
+    @Test
+    @Config(shadows = ShadowWXAPIFactory.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
+    public void shareHandsTheGoodsPageToWeChat() {
+        ShadowWXAPIFactory.sent = null;
+        JsonObject picture = new JsonObject();
+        picture.addProperty("watermark", new File("src/main/res/drawable/icon_img_default.png").getAbsolutePath());
+        JsonArray pictures = new JsonArray();
+        pictures.add(picture);
+        server.store().goods(102).add("pictures", pictures);
+        loginAs(1);
+        open(102);
+        awaitDetail();
+        act.findViewById(R.id.iv_btn_fx).performClick();
+        await(() -> ShadowWXAPIFactory.sent != null);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) ShadowWXAPIFactory.sent;
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("布洛芬缓释胶囊", req.message.title);
+        assertEquals("中美史克\n0.3g*20粒", req.message.description);
+        assertEquals("https://m.shop.example/#/sharePage?goodsId=102",
+                ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertNotNull(req.message.thumbData);
+    }
+
+    // J5 open the combination deal from the detail page (goods 104 is in 感冒组合)
+    @Test
+    public void openTheCombinationDeal() {
+        loginAs(1);
+        open(104);
+        awaitDetail();
+        await(() -> act.findViewById(R.id.ll_activit_zhg).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, act.findViewById(R.id.ll_activit_pp).getVisibility());
+        act.findViewById(R.id.ll_activit_zhg).performClick();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(RelationDetailActivity.class.getName(), next.getComponent().getClassName());
+        RelationDetailActivity deal = Robolectric.buildActivity(RelationDetailActivity.class, next).setup().get();
+        RecyclerView list = deal.findViewById(R.id.common_re);
+        await(() -> list.getAdapter().getItemCount() == 2);
+    }
+}

@@ -1,0 +1,85 @@
+package com.alrovio.dcyj.module.order.order_pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrovio.dcyj.R;
+import com.alrovio.dcyj.StubTestBase;
+import com.alrovio.dcyj.module.order.OrderMangerActivity;
+import com.alrovio.dcyj.module.order.fragment.OrderGroupFragment;
+import com.alrovio.dcyj.module.OrderSteps;
+import com.alrovio.dcyj.bean.common.OrderPay;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Paying several orders together from the 待付款 tab (OrderPayPop → OrderPayActivity). */
+@Config(qualifiers = "w400dp-h2400dp")
+public class OrderPayJobTest extends StubTestBase {
+
+    // J15 merged pay: pick the unpaid order, 合并支付 → Alipay (CMB) hand-off; back from the host the
+    // server's pay status decides: paid there meanwhile, so the screen reports the order paid
+    @Test
+    public void payOrdersTogether() {
+        OrderSteps.freshEventBus();
+        loginAs(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMangerActivity.class).putExtra("tab", 1);
+        OrderMangerActivity act = Robolectric.buildActivity(OrderMangerActivity.class, intent).setup().get();
+        OrderGroupFragment[] f = new OrderGroupFragment[1];
+        await(() -> {
+            for (Fragment x : act.getSupportFragmentManager().getFragments()) {
+                if (x instanceof OrderGroupFragment && x.getArguments().getInt("type") == 1) f[0] = (OrderGroupFragment) x;
+            }
+            return f[0] != null && f[0].getView() != null
+                    && ((RecyclerView) f[0].getView().findViewById(R.id.group_re)).findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView list = f[0].getView().findViewById(R.id.group_re);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_check).performClick();
+        assertEquals("1", ((TextView) f[0].getView().findViewById(R.id.order_hb_num)).getText().toString());
+        f[0].getView().findViewById(R.id.order_hb_ok).performClick();
+        await(() -> act.findViewById(R.id.op_lyout) != null && ((ViewGroup) act.findViewById(R.id.op_lyout)).getChildCount() == 3);
+        OrderSteps.tapText(act, "支付宝支付");
+        shadowIdle();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals("5", next.getStringExtra("type"));
+
+        ActivityController<OrderPayActivity> c = Robolectric.buildActivity(OrderPayActivity.class, next).setup();
+        JsonObject order = server.store().list("orders").get(2).getAsJsonObject();
+        await(() -> order.has("payRequests"));
+        shadowIdle();
+        Intent alipay = shadowOf(c.get()).getNextStartedActivity(); // off to Alipay with the CMB code
+        assertEquals(Intent.ACTION_VIEW, alipay.getAction());
+        assertFalse(c.get().isFinishing()); // no success reported at the hand-off
+        Paid paid = new Paid();
+        EventBus.getDefault().register(paid);
+        c.pause();
+        order.addProperty("payment", 1); // the host took the payment
+        c.resume();
+        await(() -> c.get().isFinishing());
+        EventBus.getDefault().unregister(paid);
+        assertEquals("D202612100003", paid.orderNumber); // what the order screens reload on
+    }
+
+    public static class Paid {
+        String orderNumber;
+
+        @Subscribe
+        public void on(OrderPay pay) {
+            if (pay.getStatus() == 0) orderNumber = pay.getOrderNumber();
+        }
+    }
+}
