@@ -21,10 +21,8 @@ class CommonRoutes {
             }
             return hints;
         });
-        // The number of rows in the user's cart, as text. A guest (no token) has none; an unknown
-        // token is a lost session (401).
-        s.route("/api/cart/getCartNum", req -> req.token == null || req.token.isEmpty() ? "0"
-                : String.valueOf(req.user().cart.size()));
+        // The number of rows in the user's cart, as text.
+        s.route("/api/cart/getCartNum", req -> String.valueOf(req.user().cart.size()));
         // The session user's details (XUserBean): account, manager, licences, contact and assets.
         s.route("/api/userInfo/details", req -> details(req.user()));
     }

@@ -240,9 +240,6 @@ class LiveRoutes {
             String id = req.param("live_packet_id");
             JsonObject packet = id == null || id.isEmpty() ? timedPacket(live, roomId) : packet(live, id, roomId);
             if (packet == null) throw new ApiError(404, "红包不存在");
-            if (packet.has("open_at") && packet.get("open_at").getAsLong() > now()) {
-                return result(1, "红包还未开始", null);
-            }
             return grab(packet, user);
         });
 
@@ -370,8 +367,12 @@ class LiveRoutes {
         return null;
     }
 
-    /** A user wins the packet once, while amounts are left: fail_code 0 and the amount won. */
+    /**
+     * A user wins the packet once, once it is open and while amounts are left: fail_code 0 and the
+     * amount won.
+     */
     private static JsonObject grab(JsonObject packet, Store.User user) {
+        if (packet.has("open_at") && packet.get("open_at").getAsLong() > now()) return result(1, "红包还未开始", null);
         synchronized (packet) {
             JsonObject winners = packet.has("winners") ? packet.getAsJsonObject("winners") : new JsonObject();
             packet.add("winners", winners);

@@ -266,8 +266,11 @@ class OrderRoutes {
             req.user();
             return store.list("orderPayMethodsMore");
         });
-        s.route("/api/pay/paymentStatus", req -> order(store, req).get("payment").getAsInt() == 1);
+        // Recharge orders (the mine tab's) are MineRoutes'.
+        s.route("/api/pay/paymentStatus", req -> MineRoutes.isRecharge(req) ? MineRoutes.paymentStatus(store, req)
+                : order(store, req).get("payment").getAsInt() == 1);
         s.route("/api/pay/wechatPay", req -> {
+            if (MineRoutes.isRecharge(req)) return MineRoutes.wechatPay(store, req);
             JsonObject o = payable(store, req, "1");
             JsonObject out = new JsonObject();
             out.addProperty("partnerid", "1900000109");
@@ -279,6 +282,7 @@ class OrderRoutes {
             return out;
         });
         s.route("/api/pay/aliPay", req -> {
+            if (MineRoutes.isRecharge(req)) return MineRoutes.aliPay(store, req);
             JsonObject o = payable(store, req, "2");
             JsonObject out = new JsonObject();
             out.addProperty("body", "app_id=2021000000000000&biz_content={\"out_trade_no\":\"" + o.get("orderNumber").getAsString()

@@ -4,13 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alrovio.dcyj.base.xxbase.AppManager;
 import com.alrovio.dcyj.manage.UserTool;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,9 +38,24 @@ public abstract class StubTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
         System.clearProperty("dcyj.server");
+        // The screens of this test stay registered in these app-wide singletons (nothing destroys
+        // them here): start the next test without them.
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(AppManager.class, "instance");
+        // A ButterKnife click turns clicks off until the main looper runs its next message, which
+        // a finished test may never do.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static void clearStatic(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Opens a session for the seed user with this id and hands its token to the app. */

@@ -58,15 +58,15 @@ public class AppDataProcessor implements DataProcessor, DataLiveProcessor {
 
     /**
      * Forgets the stale session and opens the login screen as the root of a new task (type 1), once:
-     * not while a login screen is open, nor while the screen that asked last is still alive (the
+     * not while the login screen is on top, nor while the screen that asked last is still alive (the
      * login screen finishes every other screen when it opens).
      */
     private void toLogin() {
         Activity asker = loginAskedBy == null ? null : loginAskedBy.get();
-        if ((asker != null && !asker.isFinishing()) || AppManager.getInstance().contains(LoginXActivity.class)) {
+        Activity current = AppManager.getInstance().currentActivity();
+        if ((asker != null && !asker.isFinishing()) || current instanceof LoginXActivity) {
             return;
         }
-        Activity current = AppManager.getInstance().currentActivity();
         loginAskedBy = new WeakReference<>(current);
         Context context = current != null ? current : MyApp.getInstance();
         LoginXActivity.start(context, 1);

@@ -132,19 +132,17 @@ public class MainActivityTest extends StubTestBase {
         assertTrue(act.isFinishing());
     }
 
-    // J1 a new user: the home tab works; the first request refused for the missing session opens login, once
+    // J1 a new user: the home tab shows; the first request refused for the missing session opens login, once
     @Test
     public void loggedOutRequestOpensLoginOnce() {
         open(new Intent(app, MainActivity.class));
-        await(() -> shows("1", NewBaseFragment.class) && server.hits("/api/cart/getCartNum") > 0);
-        shadowIdle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-        act.findViewById(R.id.view_bottombar_cart).performClick();
+        await(() -> shows("1", NewBaseFragment.class));
         Intent login = awaitStarted();
         assertEquals(LoginXActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getIntExtra("type", 0));
-        act.findViewById(R.id.view_bottombar_mine).performClick();
         int asked = server.hits("/api/property/enableMoney");
+        act.findViewById(R.id.view_bottombar_cart).performClick();
+        act.findViewById(R.id.view_bottombar_mine).performClick();
         await(() -> server.hits("/api/property/enableMoney") > asked);
         shadowIdle();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -174,8 +172,9 @@ public class MainActivityTest extends StubTestBase {
     public void deepLinkOpensOnlyWhenLoggedIn() {
         Intent link = new Intent(app, MainActivity.class).putExtra("url", "/goodsDetail?id=101").putExtra("current", 0);
         open(link);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue(next == null || !next.getComponent().getClassName().equals(GoodsDetailActivity.class.getName()));
+        assertEquals(LoginXActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        shadowIdle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         loginAs(1);
         MainActivity.start(act, "/goodsDetail?id=101", 0);
         open(shadowOf(app).getNextStartedActivity());

@@ -30,20 +30,6 @@ public final class OrderSteps {
         v.performClick();
     }
 
-    /**
-     * Starts the test with an empty EventBus: screens of earlier tests that were never destroyed
-     * stay subscribed to the default bus and would react to this test's events.
-     */
-    public static void freshEventBus() {
-        try {
-            Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Taps the clickable row that holds this text (popup rows built in code). */
     public static void tapText(Activity a, String text) {
         List<View> hits = new ArrayList<>();

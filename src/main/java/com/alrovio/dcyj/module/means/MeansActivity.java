@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.base.xxbase.BaseXActivity;
+import com.alrovio.dcyj.module.coupon.CouponActivity;
 import com.alrovio.dcyj.module.means.fragment.ExplosiveGoldFragment;
 import com.alrovio.dcyj.module.means.fragment.GoldCoinFragment;
 import com.alrovio.dcyj.module.means.fragment.MemberPointsFragment;
@@ -19,8 +20,9 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * My assets: one ledger per tab. start(context, tab) opens TAB_RECHARGE, TAB_GOLD_COIN,
- * TAB_EXPLOSIVE or TAB_POINTS; callers also pass 5 (red packets) and 8 (coupons), ledgers that
- * have no screen here, which open the first tab.
+ * TAB_EXPLOSIVE or TAB_POINTS; callers also pass the asset numbers 5 (red packets) and 8
+ * (coupons): the coupons are the app's 我的优惠券 screen (CouponActivity), which 8 opens; red
+ * packets have no ledger screen in the app, so 5 opens the first tab.
  */
 public class MeansActivity extends BaseXActivity {
 
@@ -28,12 +30,18 @@ public class MeansActivity extends BaseXActivity {
     public static final int TAB_GOLD_COIN = 1;
     public static final int TAB_EXPLOSIVE = 2;
     public static final int TAB_POINTS = 3;
+    /** The asset number callers give the coupons. */
+    public static final int TAB_COUPONS = 8;
 
     private static final String[] TABS = {"充值余额", "积分金币", "爆品金", "会员积分"};
 
     private int tab;
 
     public static void start(Context context, int tab) {
+        if (tab == TAB_COUPONS) {
+            CouponActivity.start(context);
+            return;
+        }
         Intent intent = new Intent(context, MeansActivity.class);
         intent.putExtra("tab", tab);
         if (!(context instanceof android.app.Activity)) {

@@ -264,8 +264,8 @@ public class PeriodAgreementActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 11, 12 and 13 are request codes; 12 and 13 match the codes passed to
-            // SignActivity.start in onViewClicked. Only resultCode 10 with data counts as a
+            // 11, 12 and 13 are request codes; 11 is ContractFileActivity's, 12 and 13 match the
+            // codes passed to SignActivity.start in onViewClicked. Only resultCode 10 with data counts as a
             // result.
             case 11://附件
                 if (resultCode == 10 && data != null) {

@@ -74,6 +74,8 @@ public class MeansJobsTest extends StubTestBase {
         assertEquals("- 139.50", row(f, 0, R.id.tv_price));
         assertEquals("+ 1000.00", row(f, 1, R.id.tv_price));
         assertEquals("订单编号：无", row(f, 1, R.id.tv_info));
+        MeansActivity.start(act, 8); // "查看我的优惠券" callers: the coupons screen
+        assertEquals(com.alrovio.dcyj.module.coupon.CouponActivity.class.getName(), started().getComponent().getClassName());
     }
 
     // J8 view the gold-coin ledger, then exchange member points for gold coins

@@ -50,7 +50,6 @@ public class OrderJobsTest extends StubTestBase {
 
     @Before
     public void login() {
-        OrderSteps.freshEventBus();
         user = loginAs(1);
     }
 

@@ -39,7 +39,6 @@ public class PayJobsTest extends StubTestBase {
 
     @Before
     public void login() {
-        OrderSteps.freshEventBus();
         loginAs(1);
     }
 
@@ -52,7 +51,8 @@ public class PayJobsTest extends StubTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("orderUn", "D202612100003").putExtra("orderId", "9003");
         detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        await(() -> detail.findViewById(R.id.tv_btn_pay).getVisibility() == View.VISIBLE);
+        await(() -> "待付款".equals(((TextView) detail.findViewById(R.id.tv_status)).getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_btn_pay).getVisibility());
         click(detail.findViewById(R.id.tv_btn_pay));
         List<String> names = new ArrayList<>();
         await(() -> {

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,12 +329,13 @@ public abstract class TBaseLiveActivity extends BaseXActivity implements OnAppLi
         rainClicks = 0;
         rain.removeAllViews();
         rain.setVisibility(View.VISIBLE);
-        final long end = System.currentTimeMillis() + RAIN_MS;
+        // on the handler's clock (uptime), which the rain's steps are timed by
+        final long end = SystemClock.uptimeMillis() + RAIN_MS;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing()) return;
-                if (System.currentTimeMillis() >= end) {
+                if (SystemClock.uptimeMillis() >= end) {
                     rain.removeAllViews();
                     rain.setVisibility(View.GONE);
                     data.redRain.count = rainClicks;

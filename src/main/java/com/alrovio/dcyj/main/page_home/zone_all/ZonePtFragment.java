@@ -21,6 +21,7 @@ import com.alrovio.dcyj.main.page_home.home.MyPagerAdapter;
 import com.alrovio.dcyj.main.page_home.zone_all.adapter.ZonePtTopAdapter;
 import com.alrovio.dcyj.main.page_home.zone_all.bean.ZPtTopListBean;
 import com.alrovio.dcyj.main.page_home.zone_all.bean.ZoneApartBean;
+import com.alrovio.dcyj.tools.ListUtils;
 import com.alrovio.dcyj.views.CenterLayoutManager;
 
 import java.util.ArrayList;
@@ -143,6 +144,8 @@ public class ZonePtFragment extends ZoneBaseFragment {
 					// beanList now points at the response list, and that same list is handed to
 					// setNewData. So seletTime flips flags on the objects the adapter shows.
 					beanList=data.getData();
+					// No sessions: nothing to show (get(0) below needs one).
+					if (ListUtils.isEmpty(beanList)) return;
 					// The first tab is highlighted to match the pager's initial page, index 0.
 					beanList.get(0).isClick=true;
 					// Both lists are cleared before rebuilding, so repeated loads don't stack up

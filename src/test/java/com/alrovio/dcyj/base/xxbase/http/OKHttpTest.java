@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.alrovio.dcyj.StubTestBase;
 import com.alrovio.dcyj.base.xxbase.http.bean.HttpRoot;
 import com.alrovio.dcyj.base.xxbase.http.call.StringCallBack;
+import com.alrovio.dcyj.manage.UserTool;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.model.Response;
 
@@ -61,6 +62,7 @@ public class OKHttpTest extends StubTestBase {
 
     @Test
     public void codeOtherThan200ReachesTheErrorPathWithTheServersMessage() {
+        UserTool.setToken("a-session-the-server-does-not-know");
         Outcome out = get(CART_NUM);
         assertNull(out.body);
         assertEquals("请先登录", out.error);

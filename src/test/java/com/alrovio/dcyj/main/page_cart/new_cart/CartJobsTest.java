@@ -168,7 +168,6 @@ public class CartJobsTest extends StubTestBase {
         assertEquals(9, number(104), 0); // sent 800 ms after the last tap
         await(() -> number(104) == 10);
 
-        await(() -> goodsRow("板蓝根颗粒") >= 0 && row(goodsRow("板蓝根颗粒")) != null);
         tapInRow("板蓝根颗粒", R.id.et_num_in);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) act.findViewById(R.id.nip_num)).setText("30");

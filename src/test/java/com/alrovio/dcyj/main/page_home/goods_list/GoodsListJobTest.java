@@ -37,6 +37,16 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         return act;
     }
 
+    /** Runs the drawer's slide to its end (nothing draws frames here). */
+    private void settleDrawer() {
+        androidx.drawerlayout.widget.DrawerLayout drawer = act.findViewById(R.id.drawerlayout);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        later();
+    }
+
     private List<Integer> ids() {
         List<Integer> out = new ArrayList<>();
         for (Object g : ((GoodsListView) act.findViewById(R.id.goods_list_view)).getAdapter().getData()) out.add(((Goods) g).getId());
@@ -69,17 +79,23 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         awaitIds(104, 110, 103);
     }
 
-    // J10 a brand's list narrowed by the filter drawer's words (manufacturer), reloaded on close
+    // J10 a brand's list narrowed in the filter drawer (manufacturer panel), reloaded when it closes
     @Test
     public void brandListAndManufacturerFilter() {
         GoodsWords words = new GoodsWords();
         words.brandId = "3";
         open("白云山", words);
         awaitIds(104, 105, 111);
-        act.getWords().manufacturer = "白云山";
-        act.onEnsure();
-        act.onCallback(101, 0, 1);
-        awaitIds(111, 104);
+        act.findViewById(R.id.gtop_tab_4).performClick();
+        settleDrawer();
+        act.findViewById(R.id.scr_company).performClick();
+        await(() -> act.findViewById(R.id.scr_company_re) != null
+                && ((RecyclerView) act.findViewById(R.id.scr_company_re)).getAdapter().getItemCount() == 2);  // 白云山, 以岭药业
+        row(act.findViewById(R.id.scr_company_re), 0).performClick();
+        later();
+        act.findViewById(R.id.scr_ensure).performClick();
+        settleDrawer();
+        awaitIds(104, 111);
     }
 
     // J7 / J29 add to the cart from a list row: typed quantity above the stock is clamped, then sent

@@ -3,11 +3,13 @@ package com.alrovio.dcyj.main.page_home.live_new;
 import static com.alrovio.dcyj.AccountSteps.awaitStarted;
 import static com.alrovio.dcyj.AccountSteps.idle;
 import static com.alrovio.dcyj.AccountSteps.tapRow;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +70,15 @@ public abstract class LiveTestBase extends StubTestBase {
         return tapRoom();
     }
 
+    /** Opens the room's menu (top right) and taps a row of it. */
+    protected void menu(int rowId) {
+        room.findViewById(R.id.tlive_live_pop).performClick();
+        idle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(rowId).performClick();
+        idle();
+    }
+
     /** A message the room's IM group receives from the live server. */
     protected static void push(String businessId, Object data) {
         IMXClass.getInstance().receive("live_301", "admin", new IMMsgBean(businessId, data));
@@ -96,6 +107,16 @@ public abstract class LiveTestBase extends StubTestBase {
         return out;
     }
 
+    /** The list inside a list view (BaseLitsViewGroup and the like). */
+    protected static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
     /** The row (child of the list) that shows this text. */
     protected static View row(RecyclerView list, String text) {
         listTexts(list);
@@ -109,7 +130,7 @@ public abstract class LiveTestBase extends StubTestBase {
 
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString().trim());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }

@@ -49,4 +49,19 @@ public class PackListJobTest extends GoodsScreenTestBase {
         assertEquals("查看我的红包", ok.getText().toString());
         assertTrue(!user.data.has("receivedHongbao"));
     }
+
+    // G8 a group's countdown ends while the centre is open: its header calls a listener nobody set
+    @Test
+    public void countdownEndDoesNotBreakTheScreen() {
+        loginAs(1);
+        String soon = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 5000));
+        server.store().seed.getAsJsonObject("goodsArea").getAsJsonArray("redPackets").get(0).getAsJsonObject()
+                .addProperty("end_time", soon);
+        PackListActivity act = route(PackListActivity.class, "/hongbao");
+        PackListView list = act.findViewById(R.id.pack_list_view);
+        await(() -> list.getAdapter().getData().size() == 6);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertTrue(!act.isFinishing());
+        assertEquals(6, list.getAdapter().getData().size());
+    }
 }

@@ -1,7 +1,5 @@
 package com.alrovio.dcyj.main.page_home.prom;
 
-import static org.junit.Assert.assertEquals;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrovio.dcyj.R;
@@ -28,9 +26,13 @@ public class NewPromJobTest extends GoodsScreenTestBase {
         awaitList(act.findViewById(R.id.prom_list_view), 101, 102, 104, 105, 110);
         later();
         row(titles, 1).performClick();
-        await(() -> act.getSupportFragmentManager().getFragments().size() >= 2
-                && act.getSupportFragmentManager().getFragments().get(1).getView() != null);
-        awaitList(act.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.prom_list_view),
-                103, 106, 108, 112);
+        await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (androidx.fragment.app.Fragment f : act.getSupportFragmentManager().getFragments()) {
+                if (f.isResumed() && f.getView() != null && goodsIds(((GoodsListView) f.getView().findViewById(R.id.prom_list_view))
+                        .getAdapter().getData()).equals(Arrays.asList(103, 106, 108, 112))) return true;
+            }
+            return false;
+        });
     }
 }

@@ -27,17 +27,27 @@ public class ZoneJobTest extends GoodsScreenTestBase {
         return (BaseQuickAdapter) ((RecyclerView) v).getAdapter();
     }
 
-    // J15 zones hub: menus as tabs, preselected zone; J17 its special-price list by chip
+    // J15 zones hub: the menus as tabs, the chosen zone preselected
     @Test
-    public void hubOpensChosenZoneAndChipsFilter() {
-        ZoneAllActivity act = route(ZoneAllActivity.class, "/zoneAll?id=1");
+    public void hubPreselectsTheChosenZone() {
+        ZoneAllActivity act = route(ZoneAllActivity.class, "/zoneAll?id=2");
         await(() -> adapter(act.findViewById(R.id.zone_re)).getData().size() == 6);
         ViewPager pager = act.findViewById(R.id.zone_pager);
-        assertEquals(0, pager.getCurrentItem());
+        await(() -> pager.getCurrentItem() == 1);
+        assertTrue(((com.alrovio.dcyj.main.page_home.zone_all.bean.ZTitleBean) adapter(act.findViewById(R.id.zone_re)).getData().get(1)).isCheck);
+    }
+
+    // J17 special-price zone: all its goods, a chip, then a keyword
+    @Test
+    public void specialZoneChipsAndSearch() {
+        ZoneApartActivity act = route(ZoneApartActivity.class, "/specialZone?groupId=1");
         BaseLitsViewGroup list = act.findViewById(R.id.view_zone_goods);
         awaitIds(list, 104, 110, 108, 109);
-        row(act.findViewById(R.id.view_zone_search).findViewById(R.id.view_zsear_re), 1).performClick();  // 感冒
+        row(act.findViewById(R.id.view_zsear_re), 1).performClick();  // 感冒
         awaitIds(list, 104, 110);
+        ((android.widget.EditText) act.findViewById(R.id.view_zsear_edt)).setText("板蓝根");
+        act.findViewById(R.id.view_zsear_ok).performClick();
+        awaitIds(list, 104);
     }
 
     // J18 gift zone / J19 custom zone from their routes
@@ -66,7 +76,21 @@ public class ZoneJobTest extends GoodsScreenTestBase {
         JsonObject order = user.data.getAsJsonArray("groupOrders").get(0).getAsJsonObject();
         assertEquals(501, order.get("group_purchase_goods_id").getAsInt());
         assertEquals(4, order.get("number").getAsInt());
-        await(() -> findText(act.getWindow().getDecorView(), "立即支付") != null);
+        later();
+        clickText(act, "立即支付");
+        assertEquals(com.alrovio.dcyj.module.order.OrderMangerActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // G12 no group-buy sessions: the zone opens empty instead of failing in the answer
+    @Test
+    public void groupBuyWithoutSessions() {
+        server.store().seed.getAsJsonObject("goodsArea").add("groupSessions", new com.google.gson.JsonArray());
+        ZoneApartActivity act = route(ZoneApartActivity.class, "/groupZone");
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(0, adapter(act.findViewById(R.id.zone_title_re)).getItemCount());
+        assertTrue(!act.isFinishing());
     }
 
     // J20 coupon zone: claim one, then claim the rest (the empty one is skipped)

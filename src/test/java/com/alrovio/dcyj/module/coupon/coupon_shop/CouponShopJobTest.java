@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.StubTestBase;
 import com.alrovio.dcyj.main.page_home.pack_list.PackListView;
-import com.alrovio.dcyj.module.means.MeansActivity;
+import com.alrovio.dcyj.module.coupon.CouponActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -58,8 +58,8 @@ public class CouponShopJobTest extends StubTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the button ignores double taps
         act.findViewById(R.id.pack_list_ok).performClick();
         Intent mine = shadowOf(act).getNextStartedActivity();
-        assertEquals(MeansActivity.class.getName(), mine.getComponent().getClassName());
-        assertEquals(8, mine.getIntExtra("tab", -1));
+        // MeansActivity's tab 8 is the user's coupons.
+        assertEquals(CouponActivity.class.getName(), mine.getComponent().getClassName());
     }
 
     // J6 the last packet taken by someone else meanwhile: the server refuses, the list stays

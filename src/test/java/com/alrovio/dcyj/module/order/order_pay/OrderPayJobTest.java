@@ -35,7 +35,6 @@ public class OrderPayJobTest extends StubTestBase {
     // server's pay status decides: paid there meanwhile, so the screen reports the order paid
     @Test
     public void payOrdersTogether() {
-        OrderSteps.freshEventBus();
         loginAs(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMangerActivity.class).putExtra("tab", 1);
         OrderMangerActivity act = Robolectric.buildActivity(OrderMangerActivity.class, intent).setup().get();

@@ -97,4 +97,20 @@ public class XButNewfragmentTest extends StubTestBase {
         assertEquals("groupZone", bean.url);
         assertEquals("阿莫西林颗粒", bean.keyword);
     }
+
+    // J2 branch: an empty tab shows "暂无商品，点击重试"; tapping it asks again
+    @Test
+    public void emptyTabRetriesOnTap() {
+        JsonArray cold = server.store().seed.getAsJsonObject("home").getAsJsonArray("packages").get(1).getAsJsonObject().getAsJsonArray("goods");
+        JsonArray kept = cold.deepCopy();
+        while (cold.size() > 0) cold.remove(0);
+        View page = tab(1, 0);
+        View empty = page.findViewById(R.id.but_empty);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+
+        cold.addAll(kept);
+        empty.performClick();
+        await(() -> ((RecyclerView) page.findViewById(R.id.but_re)).getAdapter().getItemCount() == 4);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
 }
