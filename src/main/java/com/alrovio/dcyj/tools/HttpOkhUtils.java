@@ -1,5 +1,6 @@
 package com.alrovio.dcyj.tools;
 
+import com.alrovio.dcyj.app.MyApp;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -54,7 +55,7 @@ public class HttpOkhUtils {
      * Runs asynchronously. filePath is the full target file, and it is overwritten if present.
      */
     public void download(String url,String filePath,DownCall downCall) {
-        Request request = new Request.Builder().url(url).get().build();
+        Request request = new Request.Builder().url(MyApp.rewriteUrl(url)).get().build();
         client.newCall(request).enqueue(new ItemCall(filePath,downCall));
     }
 

@@ -1,5 +1,6 @@
 package com.alrovio.dcyj.tools;
 
+import com.alrovio.dcyj.app.MyApp;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -53,7 +54,7 @@ public class HttpXOkhUtils {
      * Here filePath is a directory, and the file name is taken from the response.
      */
     public void download(String url,String filePath,DownCall downCall) {
-        Request request = new Request.Builder().url(url).get().build();
+        Request request = new Request.Builder().url(MyApp.rewriteUrl(url)).get().build();
         client.newCall(request).enqueue(new ItemCall(filePath,downCall));
     }
 

@@ -1,13 +1,12 @@
 package com.alrovio.dcyj.bean.common;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 订单详情（/api/user/transaction/getOrderItem）：收货信息、状态（<0 已取消，0 待付款…）、支付状态 payment（0 未付）、支付方式、发票类型、物流和各项金额。
  */
-public class OrderCommon implements Serializable {
+public class OrderCommon extends OrderAmounts {
     private int id;
     private String orderNumber;
     private String consignee;
@@ -22,18 +21,6 @@ public class OrderCommon implements Serializable {
     private int electronicInvoice;
     private String remark;
     private List<WuliuItem> logisticsinfo = new ArrayList<>();
-    private double totalAmount;
-    private double couponAmount;
-    private double combinationSaleAmount;
-    private double discountAmount;
-    private double goldCoinAmount;
-    private double redPacketAmount;
-    private double hongbaoAmount;
-    private double debitAmount;
-    private double accountAmount;
-    private double creditAmount;
-    private double freightAmount;
-    private double preferentialAmount;
     private double payableAmount;
     private double paidAmount;
 
@@ -147,102 +134,6 @@ public class OrderCommon implements Serializable {
 
     public void setLogisticsinfo(List<WuliuItem> logisticsinfo) {
         this.logisticsinfo = logisticsinfo;
-    }
-
-    public double getTotalAmount() {
-        return totalAmount;
-    }
-
-    public void setTotalAmount(double totalAmount) {
-        this.totalAmount = totalAmount;
-    }
-
-    public double getCouponAmount() {
-        return couponAmount;
-    }
-
-    public void setCouponAmount(double couponAmount) {
-        this.couponAmount = couponAmount;
-    }
-
-    public double getCombinationSaleAmount() {
-        return combinationSaleAmount;
-    }
-
-    public void setCombinationSaleAmount(double combinationSaleAmount) {
-        this.combinationSaleAmount = combinationSaleAmount;
-    }
-
-    public double getDiscountAmount() {
-        return discountAmount;
-    }
-
-    public void setDiscountAmount(double discountAmount) {
-        this.discountAmount = discountAmount;
-    }
-
-    public double getGoldCoinAmount() {
-        return goldCoinAmount;
-    }
-
-    public void setGoldCoinAmount(double goldCoinAmount) {
-        this.goldCoinAmount = goldCoinAmount;
-    }
-
-    public double getRedPacketAmount() {
-        return redPacketAmount;
-    }
-
-    public void setRedPacketAmount(double redPacketAmount) {
-        this.redPacketAmount = redPacketAmount;
-    }
-
-    public double getHongbaoAmount() {
-        return hongbaoAmount;
-    }
-
-    public void setHongbaoAmount(double hongbaoAmount) {
-        this.hongbaoAmount = hongbaoAmount;
-    }
-
-    public double getDebitAmount() {
-        return debitAmount;
-    }
-
-    public void setDebitAmount(double debitAmount) {
-        this.debitAmount = debitAmount;
-    }
-
-    public double getAccountAmount() {
-        return accountAmount;
-    }
-
-    public void setAccountAmount(double accountAmount) {
-        this.accountAmount = accountAmount;
-    }
-
-    public double getCreditAmount() {
-        return creditAmount;
-    }
-
-    public void setCreditAmount(double creditAmount) {
-        this.creditAmount = creditAmount;
-    }
-
-    public double getFreightAmount() {
-        return freightAmount;
-    }
-
-    public void setFreightAmount(double freightAmount) {
-        this.freightAmount = freightAmount;
-    }
-
-    public double getPreferentialAmount() {
-        return preferentialAmount;
-    }
-
-    public void setPreferentialAmount(double preferentialAmount) {
-        this.preferentialAmount = preferentialAmount;
     }
 
     public double getPayableAmount() {

@@ -35,7 +35,7 @@ import java.util.Collections;
 /**
  * Goods lists of the mine tab: type 1 常购清单 (frequently bought, /user/transaction/frequentPurchase),
  * type 2 我的收藏 (favourites, /userInfo/collectionList). With canEdit, a long press on a favourite
- * removes it.
+ * removes it. RelationDetailActivity shows a combination deal's goods in the same list.
  */
 public class CommonListActivity extends BaseXActivity {
 
@@ -65,7 +65,7 @@ public class CommonListActivity extends BaseXActivity {
         canEdit = getIntent().getBooleanExtra("canEdit", false);
         isTopVisible(true);
         isTitleVisible(true);
-        setTitleText(type == 2 ? "我的收藏" : "常购清单");
+        setTitleText(titleText());
         adapter = new GoodsListAdapter(new ArrayList<>());
     }
 
@@ -130,12 +130,19 @@ public class CommonListActivity extends BaseXActivity {
         load(0);
     }
 
+    protected String titleText() {
+        return type == 2 ? "我的收藏" : "常购清单";
+    }
+
     /**
-     * page is zero-based (both builders send page + 1).
+     * p is zero-based (the builders send p + 1).
      */
+    protected NetApi listApi(int p) {
+        return type == 2 ? CommonApi.buildCollectListApi(p) : CommonApi.buildRegularApi(p);
+    }
+
     private void load(final int p) {
-        NetApi api = type == 2 ? CommonApi.buildCollectListApi(p) : CommonApi.buildRegularApi(p);
-        api.submit(new RequestBack<ResponseData<XPageList<Goods>>>() {
+        listApi(p).submit(new RequestBack<ResponseData<XPageList<Goods>>>() {
             @Override
             public void onStart() {
             }

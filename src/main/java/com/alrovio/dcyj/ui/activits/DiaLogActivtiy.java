@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.alrovio.dcyj.R;
-import com.alrovio.dcyj.app.MyApp;
 import com.alrovio.dcyj.manage.VersionManager;
 import com.alrovio.dcyj.tools.HttpOkhUtils;
 import com.alrovio.dcyj.tools.NoDoubleClickListener;
@@ -90,7 +89,7 @@ public class DiaLogActivtiy extends AppCompatActivity {
         File dir = getExternalFilesDir(null);
         if (dir == null) dir = getFilesDir();
         final File apk = new File(dir, "update_" + version.version_code + ".apk");
-        HttpOkhUtils.getInstance().download(MyApp.rewriteUrl(version.download_url), apk.getAbsolutePath(), new HttpOkhUtils.DownCall() {
+        HttpOkhUtils.getInstance().download(version.download_url, apk.getAbsolutePath(), new HttpOkhUtils.DownCall() {
             @Override
             public void startLoad() {
             }

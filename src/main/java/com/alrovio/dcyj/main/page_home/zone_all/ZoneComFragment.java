@@ -1,10 +1,6 @@
 package com.alrovio.dcyj.main.page_home.zone_all;
 
-import android.graphics.Color;
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornelio.xbase.qk.bean.ERR;
@@ -28,39 +24,21 @@ import java.util.List;
  * @描述： 组合专区 — combination deals: set the number of sets (minimum..maximum) and buy. Buying
  * puts every goods of the combination into the cart, fixed_buy pieces per set.
  */
-public class ZoneComFragment extends ZoneBaseFragment {
-    private LinearLayout view_zone_lyout;
+public class ZoneComFragment extends ZoneColorFragment {
     private ZoneSearchDanView view_zone_search;
     private ZoneComListView view_zone_com;
-    private String color;
 
     public static ZoneComFragment newInstance(String color) {
-        Bundle bundle = new Bundle();
-        bundle.putString("color", color);
         ZoneComFragment fragment = new ZoneComFragment();
-        fragment.setArguments(bundle);
+        fragment.setArguments(colorArgs(color));
         return fragment;
-    }
-
-    @Override
-    protected void initCreate(View view) {
-        super.initCreate(view);
-        Bundle bundle = getArguments();
-        if (bundle != null) color = bundle.getString("color");
     }
 
     @Override
     protected void initView() {
         super.initView();
-        view_zone_lyout = findViewById(R.id.view_zone_lyout);
         view_zone_search = findViewById(R.id.view_zone_search);
         view_zone_com = findViewById(R.id.view_zone_com);
-        if (!TextUtils.isEmpty(color)) setBackColor(Color.parseColor(color));
-    }
-
-    @Override
-    public void setBackColor(int color) {
-        if (view_zone_lyout != null) view_zone_lyout.setBackgroundColor(color);
     }
 
     @Override

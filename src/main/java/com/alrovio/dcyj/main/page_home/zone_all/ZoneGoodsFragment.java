@@ -1,10 +1,7 @@
 package com.alrovio.dcyj.main.page_home.zone_all;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alrovio.dcyj.R;
@@ -17,19 +14,16 @@ import com.alrovio.dcyj.tools.item.GoodsItemGo;
 /**
  * @描述： 自定义专区商品 — the goods of one custom zone (its id is the tag), with a keyword search.
  */
-public class ZoneGoodsFragment extends ZoneBaseFragment {
-    private LinearLayout view_zone_lyout;
+public class ZoneGoodsFragment extends ZoneColorFragment {
     private ZoneSearchDanView view_zone_search;
     private ZoneGoodsListView view_zone_goods;
 
     private String id;
-    private String color;
     private GoodsWords words;
 
     public static ZoneGoodsFragment newInstance(String id, String color) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = colorArgs(color);
         bundle.putString("id", id);
-        bundle.putString("color", color);
         ZoneGoodsFragment fragment = new ZoneGoodsFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -40,10 +34,7 @@ public class ZoneGoodsFragment extends ZoneBaseFragment {
         super.initCreate(view);
         words = new GoodsWords();
         Bundle bundle = getArguments();
-        if (bundle != null) {
-            id = bundle.getString("id");
-            color = bundle.getString("color");
-        }
+        if (bundle != null) id = bundle.getString("id");
         try {
             words.customizedLabel = Integer.parseInt(id);
         } catch (Exception e) {
@@ -54,15 +45,8 @@ public class ZoneGoodsFragment extends ZoneBaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        view_zone_lyout = findViewById(R.id.view_zone_lyout);
         view_zone_search = findViewById(R.id.view_zone_search);
         view_zone_goods = findViewById(R.id.view_zone_goods);
-        if (!TextUtils.isEmpty(color)) setBackColor(Color.parseColor(color));
-    }
-
-    @Override
-    public void setBackColor(int color) {
-        if (view_zone_lyout != null) view_zone_lyout.setBackgroundColor(color);
     }
 
     @Override

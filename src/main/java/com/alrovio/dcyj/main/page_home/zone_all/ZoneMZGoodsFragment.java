@@ -1,10 +1,7 @@
 package com.alrovio.dcyj.main.page_home.zone_all;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornelio.xbase.qk.bean.ERR;
@@ -26,19 +23,16 @@ import java.util.List;
  * @描述： 买赠专区 — chips of the zone's gift types and a search; the chip's url filters the list
  * (sent as GiftType). Same flow as ZoneTJGoodsFragment with the gift list.
  */
-public class ZoneMZGoodsFragment extends ZoneBaseFragment {
-    private LinearLayout view_zone_lyout;
+public class ZoneMZGoodsFragment extends ZoneColorFragment {
     private ZoneSearchView view_zone_search;
     private ZoneMzGoodsListView view_zone_goods;
 
     private String groupId;
-    private String color;
     private GoodsWords words;
 
     public static ZoneMZGoodsFragment newInstance(String groupId, String color) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = colorArgs(color);
         bundle.putString("groupId", groupId);
-        bundle.putString("color", color);
         ZoneMZGoodsFragment fragment = new ZoneMZGoodsFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -49,24 +43,14 @@ public class ZoneMZGoodsFragment extends ZoneBaseFragment {
         super.initCreate(view);
         words = new GoodsWords();
         Bundle bundle = getArguments();
-        if (bundle != null) {
-            groupId = bundle.getString("groupId");
-            color = bundle.getString("color");
-        }
+        if (bundle != null) groupId = bundle.getString("groupId");
     }
 
     @Override
     protected void initView() {
         super.initView();
-        view_zone_lyout = findViewById(R.id.view_zone_lyout);
         view_zone_search = findViewById(R.id.view_zone_search);
         view_zone_goods = findViewById(R.id.view_zone_goods);
-        if (!TextUtils.isEmpty(color)) setBackColor(Color.parseColor(color));
-    }
-
-    @Override
-    public void setBackColor(int color) {
-        if (view_zone_lyout != null) view_zone_lyout.setBackgroundColor(color);
     }
 
     @Override

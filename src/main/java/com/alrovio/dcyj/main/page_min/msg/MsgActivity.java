@@ -22,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息中心: the system messages (CommonApi.buildNoticeApi, first page).
+ * 消息中心: the system messages (CommonApi.buildNoticeApi, first page). NewsActivity shows the
+ * notifications in the same list with its own title and request.
  */
 public class MsgActivity extends BaseXActivity {
 
@@ -43,7 +44,7 @@ public class MsgActivity extends BaseXActivity {
     @Override
     protected void initCreate(Bundle savedInstanceState) {
         super.initCreate(savedInstanceState);
-        setTitleText("消息中心");
+        setTitleText(titleText());
         adapter = new MsgAdapter(list);
     }
 
@@ -56,10 +57,18 @@ public class MsgActivity extends BaseXActivity {
         re.setAdapter(adapter);
     }
 
+    protected String titleText() {
+        return "消息中心";
+    }
+
     @Override
     protected void initData() {
         super.initData();
         showLoadingView();
+        loadMessages();
+    }
+
+    protected void loadMessages() {
         CommonApi.buildNoticeApi(0).submit(new RequestBack<ResponseData<JpfPageResult<MsgItem>>>() {
             @Override
             public void onStart() {
@@ -67,22 +76,33 @@ public class MsgActivity extends BaseXActivity {
 
             @Override
             public void onSuccess(ResponseData<JpfPageResult<MsgItem>> data) {
-                hideLoadingView();
-                if (data.getCode() != 200) {
-                    ToastUtils.show(data.getMessage());
-                } else if (data.getData() != null && data.getData().getData() != null) {
-                    list.addAll(data.getData().getData());
-                    adapter.notifyDataSetChanged();
-                }
-                list_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                showMessages(data, data.getData() == null ? null : data.getData().getData());
             }
 
             @Override
             public void onFailed(ERR err) {
-                hideLoadingView();
-                ToastUtils.show(err.msg);
-                list_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                showFailure(err);
             }
         });
+    }
+
+    /**
+     * A non-200 answer shows the server message; otherwise the items (if any) join the list.
+     */
+    protected void showMessages(ResponseData<?> data, List<MsgItem> items) {
+        hideLoadingView();
+        if (data.getCode() != 200) {
+            ToastUtils.show(data.getMessage());
+        } else if (items != null) {
+            list.addAll(items);
+            adapter.notifyDataSetChanged();
+        }
+        list_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    protected void showFailure(ERR err) {
+        hideLoadingView();
+        ToastUtils.show(err.msg);
+        list_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

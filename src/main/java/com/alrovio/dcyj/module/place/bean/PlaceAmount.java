@@ -1,5 +1,7 @@
 package com.alrovio.dcyj.module.place.bean;
 
+import com.alrovio.dcyj.bean.common.OrderAmounts;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,25 +10,13 @@ import java.util.List;
  * pay-method and discount choices with the server's defaults, whether the credit term is open
  * (creditStatus 1) and a hint message shown once on the confirm screen.
  */
-public class PlaceAmount implements Serializable {
+public class PlaceAmount extends OrderAmounts {
 
     /** One choice of a list: invoice kind, pay method or activity discount. */
     public static class Option implements Serializable {
         public int id;
         public String name;
     }
-    private double totalAmount;
-    private double couponAmount;
-    private double preferentialAmount;
-    private double combinationSaleAmount;
-    private double discountAmount;
-    private double goldCoinAmount;
-    private double redPacketAmount;
-    private double hongbaoAmount;
-    private double debitAmount;
-    private double accountAmount;
-    private double creditAmount;
-    private double freightAmount;
     private double payAmount;
     private int invoice;
     private int paymentMethod;
@@ -36,102 +26,6 @@ public class PlaceAmount implements Serializable {
     private List<Option> invoiceList;
     private List<Option> paymentMethodList;
     private List<Option> activityDiscountList;
-
-    public double getTotalAmount() {
-        return totalAmount;
-    }
-
-    public void setTotalAmount(double totalAmount) {
-        this.totalAmount = totalAmount;
-    }
-
-    public double getCouponAmount() {
-        return couponAmount;
-    }
-
-    public void setCouponAmount(double couponAmount) {
-        this.couponAmount = couponAmount;
-    }
-
-    public double getPreferentialAmount() {
-        return preferentialAmount;
-    }
-
-    public void setPreferentialAmount(double preferentialAmount) {
-        this.preferentialAmount = preferentialAmount;
-    }
-
-    public double getCombinationSaleAmount() {
-        return combinationSaleAmount;
-    }
-
-    public void setCombinationSaleAmount(double combinationSaleAmount) {
-        this.combinationSaleAmount = combinationSaleAmount;
-    }
-
-    public double getDiscountAmount() {
-        return discountAmount;
-    }
-
-    public void setDiscountAmount(double discountAmount) {
-        this.discountAmount = discountAmount;
-    }
-
-    public double getGoldCoinAmount() {
-        return goldCoinAmount;
-    }
-
-    public void setGoldCoinAmount(double goldCoinAmount) {
-        this.goldCoinAmount = goldCoinAmount;
-    }
-
-    public double getRedPacketAmount() {
-        return redPacketAmount;
-    }
-
-    public void setRedPacketAmount(double redPacketAmount) {
-        this.redPacketAmount = redPacketAmount;
-    }
-
-    public double getHongbaoAmount() {
-        return hongbaoAmount;
-    }
-
-    public void setHongbaoAmount(double hongbaoAmount) {
-        this.hongbaoAmount = hongbaoAmount;
-    }
-
-    public double getDebitAmount() {
-        return debitAmount;
-    }
-
-    public void setDebitAmount(double debitAmount) {
-        this.debitAmount = debitAmount;
-    }
-
-    public double getAccountAmount() {
-        return accountAmount;
-    }
-
-    public void setAccountAmount(double accountAmount) {
-        this.accountAmount = accountAmount;
-    }
-
-    public double getCreditAmount() {
-        return creditAmount;
-    }
-
-    public void setCreditAmount(double creditAmount) {
-        this.creditAmount = creditAmount;
-    }
-
-    public double getFreightAmount() {
-        return freightAmount;
-    }
-
-    public void setFreightAmount(double freightAmount) {
-        this.freightAmount = freightAmount;
-    }
 
     public double getPayAmount() {
         return payAmount;

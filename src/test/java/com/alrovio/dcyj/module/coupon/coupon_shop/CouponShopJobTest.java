@@ -68,6 +68,7 @@ public class CouponShopJobTest extends StubTestBase {
         Store.User user = loginAs(1);
         open();
         await(() -> "全部领取".equals(button()));
+        settle();   // a load still on its way would show the packets the server is about to lose
         for (Object h : server.store().seed.getAsJsonObject("goodsArea").getAsJsonArray("redPackets")
                 .get(0).getAsJsonObject().getAsJsonArray("hongbao")) {
             ((JsonObject) h).addProperty("number", 0);
@@ -77,5 +78,17 @@ public class CouponShopJobTest extends StubTestBase {
         JsonElement got = user.data.get("receivedHongbao");
         assertTrue(got == null || got.getAsJsonArray().size() == 0);
         assertEquals("全部领取", button());
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

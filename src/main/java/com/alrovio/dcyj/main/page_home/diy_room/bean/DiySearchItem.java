@@ -1,10 +1,11 @@
 package com.alrovio.dcyj.main.page_home.diy_room.bean;
 
+import com.alrovio.dcyj.main.page_home.zone_all.bean.SearchChip;
+
 /**
- * One sub-district chip (/promotion/specialDistrictChildList). isCheck is client-side.
+ * One sub-district chip (/promotion/specialDistrictChildList): its id, and the chip's name and
+ * client-side isCheck.
  */
-public class DiySearchItem {
+public class DiySearchItem extends SearchChip {
     public int id;
-    public String name;
-    public boolean isCheck;
 }

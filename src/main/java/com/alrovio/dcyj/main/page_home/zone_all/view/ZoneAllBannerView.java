@@ -12,18 +12,20 @@ import com.alrovio.dcyj.base.xxbase.BaseXViewGroup;
 import com.alrovio.dcyj.main.page_home.zone_all.adapter.HomeBannerAdapter;
 import com.alrovio.dcyj.tools.ListUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 专区顶部banner: the current zone's banner images; hidden while there are none.
+ * 专区顶部banner: the current zone's banner images; hidden while there are none. DiyImageView is
+ * the same strip in the district page, with its own layout and image adapter.
  */
 public class ZoneAllBannerView extends BaseXViewGroup {
     private Banner banner;
     private List<String> imgList;
-    private HomeBannerAdapter adapter;
+    private BannerAdapter adapter;
 
     public ZoneAllBannerView(Context context) {
         super(context);
@@ -55,7 +57,7 @@ public class ZoneAllBannerView extends BaseXViewGroup {
     @Override
     public void iniView() {
         super.iniView();
-        banner = findViewById(R.id.zone_all_banner);
+        banner = findViewById(getBannerId());
         DisplayMetrics dm = getResources().getDisplayMetrics();
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         // The zone banner is a strip of 0.4 of the screen width.
@@ -66,6 +68,14 @@ public class ZoneAllBannerView extends BaseXViewGroup {
         setVisibility(GONE);
     }
 
+    protected int getBannerId() {
+        return R.id.zone_all_banner;
+    }
+
+    protected BannerAdapter newAdapter(List<String> list) {
+        return new HomeBannerAdapter(list);
+    }
+
     public void setData(List<String> list) {
         if (ListUtils.isEmpty(list)) {
             setVisibility(GONE);
@@ -74,7 +84,7 @@ public class ZoneAllBannerView extends BaseXViewGroup {
         setVisibility(VISIBLE);
         imgList.clear();
         imgList.addAll(list);
-        adapter = new HomeBannerAdapter(imgList);
+        adapter = newAdapter(imgList);
         banner.setAdapter(adapter);
         if (getContext() instanceof LifecycleOwner) {
             banner.addBannerLifecycleObserver((LifecycleOwner) getContext());

@@ -7,20 +7,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornelio.xbase.qk.bean.ERR;
 import com.lornelio.xbase.qk.bean.ResponseData;
 import com.lornelio.xbase.qk.impi.RequestBack;
-import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.base.dao.CommonApi;
-import com.alrovio.dcyj.base.xxbase.BaseLitsViewGroup;
 import com.alrovio.dcyj.base.xxbase.http.bean.XPageList;
 import com.alrovio.dcyj.main.page_home.combination.ComBean;
 import com.alrovio.dcyj.main.page_home.zone_all.adapter.ZoneComAdapter;
-import com.alrovio.dcyj.tools.ToastUtils;
 
 import java.util.ArrayList;
 
 /**
  * 组合专区列表 (/cxzq/groupBuyList, 5 per page). Every combination starts at its minimum number of sets.
  */
-public class ZoneComListView extends BaseLitsViewGroup {
+public class ZoneComListView extends ZoneListView {
     public ZoneComListView(Context context) {
         super(context);
     }
@@ -40,48 +37,8 @@ public class ZoneComListView extends BaseLitsViewGroup {
     private String keyWord = "";
 
     @Override
-    protected int setLoading_bg() {
-        return getContext().getColor(R.color.transparent);
-    }
-
-    @Override
-    protected int setfooter_txt_color() {
-        return getContext().getColor(R.color.C7);
-    }
-
-    @Override
-    protected int setfooter_color() {
-        return getContext().getColor(R.color.transparent);
-    }
-
-    @Override
-    protected int setHeander_txt_color() {
-        return getContext().getColor(R.color.C7);
-    }
-
-    @Override
-    protected int setHeander_color() {
-        return getContext().getColor(R.color.transparent);
-    }
-
-    @Override
     protected BaseQuickAdapter setAdapter() {
         return new ZoneComAdapter(new ArrayList<>());
-    }
-
-    @Override
-    protected boolean isRefresh() {
-        return true;
-    }
-
-    @Override
-    protected boolean isLoadMore() {
-        return true;
-    }
-
-    @Override
-    protected boolean isErr() {
-        return false;
     }
 
     @Override
@@ -89,18 +46,12 @@ public class ZoneComListView extends BaseLitsViewGroup {
         CommonApi.buildCombinationList(page, keyWord).submit(new RequestBack<ResponseData<XPageList<ComBean>>>() {
             @Override
             public void onSuccess(ResponseData<XPageList<ComBean>> data) {
-                hideLoading();
-                if (data.getCode() == 200 && data.getData() != null) {
-                    if (data.getData().list != null) {
-                        for (ComBean bean : data.getData().list) {
-                            bean.num = Math.max(bean.minimum, 1);
-                        }
+                if (data.getCode() == 200 && data.getData() != null && data.getData().list != null) {
+                    for (ComBean bean : data.getData().list) {
+                        bean.num = Math.max(bean.minimum, 1);
                     }
-                    simpleRequestData(data.getData().list, data.getData().pageNumber, data.getData().totalPage);
-                } else {
-                    simpleRequestData(new ArrayList<>(), 0, 0);
-                    ToastUtils.show(data.getMessage());
                 }
+                showPage(data);
             }
 
             @Override

@@ -7,20 +7,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornelio.xbase.qk.bean.ERR;
 import com.lornelio.xbase.qk.bean.ResponseData;
 import com.lornelio.xbase.qk.impi.RequestBack;
-import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.base.dao.CommonApi;
-import com.alrovio.dcyj.base.xxbase.BaseLitsViewGroup;
 import com.alrovio.dcyj.base.xxbase.http.bean.XPageList;
 import com.alrovio.dcyj.bean.goods.Goods;
 import com.alrovio.dcyj.main.page_home.zone_all.adapter.ZoneGoodsAdapter;
-import com.alrovio.dcyj.tools.ToastUtils;
 
 import java.util.ArrayList;
 
 /**
  * 用券商品列表: the goods the zone's coupons apply to (/cxzq/canUseCouponGoodsList, 20 per page).
  */
-public class ZoneCouponGoodsListView extends BaseLitsViewGroup {
+public class ZoneCouponGoodsListView extends ZoneListView {
     public ZoneCouponGoodsListView(Context context) {
         super(context);
     }
@@ -38,48 +35,8 @@ public class ZoneCouponGoodsListView extends BaseLitsViewGroup {
     }
 
     @Override
-    protected int setLoading_bg() {
-        return getContext().getColor(R.color.transparent);
-    }
-
-    @Override
-    protected int setfooter_txt_color() {
-        return getContext().getColor(R.color.C7);
-    }
-
-    @Override
-    protected int setfooter_color() {
-        return getContext().getColor(R.color.transparent);
-    }
-
-    @Override
-    protected int setHeander_txt_color() {
-        return getContext().getColor(R.color.C7);
-    }
-
-    @Override
-    protected int setHeander_color() {
-        return getContext().getColor(R.color.transparent);
-    }
-
-    @Override
     protected BaseQuickAdapter setAdapter() {
         return new ZoneGoodsAdapter(new ArrayList<>());
-    }
-
-    @Override
-    protected boolean isRefresh() {
-        return true;
-    }
-
-    @Override
-    protected boolean isLoadMore() {
-        return true;
-    }
-
-    @Override
-    protected boolean isErr() {
-        return false;
     }
 
     @Override
@@ -87,13 +44,7 @@ public class ZoneCouponGoodsListView extends BaseLitsViewGroup {
         CommonApi.buildCouponGoodsList(page).submit(new RequestBack<ResponseData<XPageList<Goods>>>() {
             @Override
             public void onSuccess(ResponseData<XPageList<Goods>> data) {
-                hideLoading();
-                if (data.getCode() == 200 && data.getData() != null) {
-                    simpleRequestData(data.getData().list, data.getData().pageNumber, data.getData().totalPage);
-                } else {
-                    simpleRequestData(new ArrayList<>(), 0, 0);
-                    ToastUtils.show(data.getMessage());
-                }
+                showPage(data);
             }
 
             @Override
