@@ -198,7 +198,7 @@ public class NCateFragment extends BaseXFragment {
 
     private void openGoods(NewCateBean cate) {
         GoodsWords words = new GoodsWords();
-        words.newCategoryLabelId = cate.id;
+        words.pharmaCategoryId = cate.id;
         GoodsListActivity.start(getContext(), cate.name, words);
     }
 }

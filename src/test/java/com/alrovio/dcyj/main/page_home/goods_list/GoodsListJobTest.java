@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,6 +98,29 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         act.findViewById(R.id.scr_ensure).performClick();
         settleDrawer();
         awaitIds(104, 111);
+    }
+
+    // J10 a keyword list narrowed to a category in the filter drawer (category panel, a leaf under its parent)
+    @Test
+    public void categoryFilterNarrowsTheList() {
+        GoodsWords words = new GoodsWords();
+        words.keyWords = "颗粒";
+        open("颗粒", words);
+        awaitIds(103, 104, 110);
+        act.findViewById(R.id.gtop_tab_4).performClick();
+        settleDrawer();
+        act.findViewById(R.id.scr_cate).performClick();
+        await(() -> act.findViewById(R.id.scr_cate_re) != null
+                && ((RecyclerView) act.findViewById(R.id.scr_cate_re)).getAdapter().getItemCount() == 3);  // 西药, 消化系统, 医疗器械
+        row(act.findViewById(R.id.scr_cate_re), 0).performClick();
+        later();
+        View cold = row(act.findViewById(R.id.scr_cate_re), 1);   // 西药's children: 抗感染, 感冒用药, 维生素
+        assertEquals("感冒用药", ((TextView) cold.findViewById(R.id.scr_row_txt)).getText().toString());
+        cold.performClick();
+        later();
+        act.findViewById(R.id.scr_ensure).performClick();
+        settleDrawer();
+        awaitIds(104, 110);
     }
 
     // J7 / J29 add to the cart from a list row: typed quantity above the stock is clamped, then sent

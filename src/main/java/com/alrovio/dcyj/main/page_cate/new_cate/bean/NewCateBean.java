@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A goods category (label) with its child categories. Its id filters a goods list as
- * GoodsWords.newCategoryLabelId. isCheck is local (the selected category).
+ * GoodsWords.pharmaCategoryId. isCheck is local (the selected category).
  */
 public class NewCateBean implements Serializable {
     public int id;

@@ -120,7 +120,7 @@ public class BottomSreenFragment extends BaseScreenFragment {
         GoodsWords words = getWords();
         if (words == null) return;
         scr_company_val.setText(TextUtils.isEmpty(words.manufacturer) ? "全部" : words.manufacturer);
-        if (words.newCategoryLabelId < 0) cateName = null;
+        if (words.pharmaCategoryId < 0) cateName = null;
         scr_cate_val.setText(TextUtils.isEmpty(cateName) ? "全部" : cateName);
         scr_jx_lyout.removeAllViews();
         if (dosageForms == null) return;

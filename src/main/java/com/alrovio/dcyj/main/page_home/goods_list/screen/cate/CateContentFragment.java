@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * 分类筛选: the children of a category (top level from /GoodsCate/cateLabel when none is given).
- * A category with children opens them; a leaf is picked as the words' newCategoryLabelId.
+ * A category with children opens them; a leaf is picked as the words' pharmaCategoryId.
  */
 public class CateContentFragment extends BaseScreenFragment {
     private RecyclerView scr_cate_re;
@@ -63,7 +63,7 @@ public class CateContentFragment extends BaseScreenFragment {
                     return;
                 }
                 GoodsWords words = getWords();
-                if (words != null) words.newCategoryLabelId = cate.id;
+                if (words != null) words.pharmaCategoryId = cate.id;
                 tellCateName(cate.name);
                 ui.changeCate(false, null, true);
             }
@@ -125,7 +125,7 @@ public class CateContentFragment extends BaseScreenFragment {
         @Override
         protected void convert(BaseViewHolder helper, NewCateBean item) {
             GoodsWords words = getWords();
-            boolean sel = words != null && words.newCategoryLabelId == item.id;
+            boolean sel = words != null && words.pharmaCategoryId == item.id;
             helper.setText(R.id.scr_row_txt, item.name + (ListUtils.isEmpty(item.children) ? "" : "  >"));
             helper.setTextColor(R.id.scr_row_txt, mContext.getColor(sel ? R.color.C1 : R.color.C2));
         }
