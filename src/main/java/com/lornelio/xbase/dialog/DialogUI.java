@@ -32,20 +32,10 @@ public class DialogUI {
     }
 
     /**
-     * One button, which reports onLeft. Back / outside taps cancel the dialog without a callback.
+     * One button, which reports onRight. Back / outside taps cancel the dialog without a callback.
      */
     public static Dialog createHintOne(Context context, String msg, String btn, OnClickBack back) {
-        return create(context, null, msg, null, btn, back == null ? null : new OnClickBack() {
-            @Override
-            public void onLeft(DialogInterface dialog) {
-                back.onLeft(dialog);
-            }
-
-            @Override
-            public void onRight(DialogInterface dialog) {
-                back.onLeft(dialog);
-            }
-        });
+        return create(context, null, msg, null, btn, back);
     }
 
     private static Dialog create(Context context, String title, String msg, String left, String right, OnClickBack back) {

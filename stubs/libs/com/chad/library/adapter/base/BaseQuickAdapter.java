@@ -591,9 +591,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         int height = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height;
         int width = lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.width;
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                height == ViewGroup.LayoutParams.WRAP_CONTENT ? ViewGroup.LayoutParams.WRAP_CONTENT
-                        : ViewGroup.LayoutParams.MATCH_PARENT));
+        int layoutHeight = height == ViewGroup.LayoutParams.WRAP_CONTENT ? ViewGroup.LayoutParams.WRAP_CONTENT
+                : ViewGroup.LayoutParams.MATCH_PARENT;
+        if (mEmptyLayout.getLayoutParams() == null) {
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight));
+        } else {
+            // Already the item view of a holder: its RecyclerView.LayoutParams carry that link.
+            mEmptyLayout.getLayoutParams().height = layoutHeight;
+        }
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(detach(emptyView), new FrameLayout.LayoutParams(width, height));
     }

@@ -108,7 +108,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         assertEquals("审核中", text(R.id.tv_price_sell));
     }
 
-    // J1 an unknown goods id: the server's message, and the page closes; delisted goods: a notice
+    // J1 an unknown goods id: the server's message, and the page closes; delisted goods: a notice, 返回 leaves
     @Test
     public void unknownOrDelistedGoods() {
         open(999);
@@ -121,6 +121,8 @@ public class GoodsDetailJobTest extends StubTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("很遗憾，商品已经下架了", ((TextView) notice.findViewById(R.id.dui_msg)).getText().toString());
+        notice.findViewById(R.id.dui_right).performClick(); // 返回 leaves the page
+        assertTrue(act.isFinishing());
     }
 
     // J2 favourite and unfavourite goods; the favourites list (我的收藏) follows

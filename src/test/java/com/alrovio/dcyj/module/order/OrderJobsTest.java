@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import com.alrovio.dcyj.module.order.up_von.UpVoncherActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import stubserver.Store;
 
@@ -113,6 +117,27 @@ public class OrderJobsTest extends StubTestBase {
         order("D202612100003").addProperty("payment", 1); // paid meanwhile, at a pay host
         ((com.scwang.smart.refresh.layout.SmartRefreshLayout) unpaid.getView().findViewById(R.id.group_fresh)).autoRefresh();
         tab(1, 0);
+    }
+
+    // J11 pull to refresh an empty tab (待出库) again and again: its empty view stays shown
+    @Test
+    public void refreshEmptyTab() {
+        OrderGroupFragment waiting = open(2, 0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list(waiting).getAdapter();
+        await(() -> adapter.getEmptyView() != null); // the first load has answered
+        SmartRefreshLayout fresh = waiting.getView().findViewById(R.id.group_fresh);
+        for (int i = 0; i < 3; i++) {
+            int hits = server.hits("/api/order/getOrderList");
+            fresh.autoRefresh(0);
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the pull's animations
+                return server.hits("/api/order/getOrderList") > hits && fresh.getState() == RefreshState.None;
+            });
+        }
+        View empty = adapter.getEmptyView();
+        await(() -> list(waiting).findViewHolderForAdapterPosition(0) != null
+                && list(waiting).findViewHolderForAdapterPosition(0).itemView == empty.getParent());
+        assertEquals("暂无数据", text(empty, R.id.base_empty_txt));
     }
 
     // J12 buy an order again: its goods go back into the cart

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,7 +24,6 @@ import com.alrovio.dcyj.main.page_min.set.retuen_pass.ReplaceTwoPhoneActivity;
 import com.alrovio.dcyj.main.page_min.set.retuen_pass.ReturnPassActivity;
 import com.alrovio.dcyj.manage.UserTool;
 import com.alrovio.dcyj.module.order.OrderMangerActivity;
-import com.alrovio.dcyj.tools.APKVersionCodeUtils;
 import com.alrovio.dcyj.ui.activits.DiaLogActivtiy;
 import com.alrovio.dcyj.web.CommonWebActivity;
 import com.google.gson.JsonObject;
@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 public class SettingsJobsTest extends StubTestBase {
 
@@ -109,7 +111,12 @@ public class SettingsJobsTest extends StubTestBase {
         assertEquals("13800000001", text(one, R.id.repl_phone));
         one.findViewById(R.id.repl_fscode).performClick();
         awaitToast("发送成功");
+        ((EditText) one.findViewById(R.id.repl_code)).setText(wrongCode(server, "13800000001", 3));
+        one.findViewById(R.id.repl_ok).performClick();
+        awaitToast("验证码错误");
+        assertFalse(one.isFinishing());
         ((EditText) one.findViewById(R.id.repl_code)).setText(smsCode(server, "13800000001", 3));
+        tick();
         one.findViewById(R.id.repl_ok).performClick();
         ReplaceTwoPhoneActivity two = Robolectric.buildActivity(ReplaceTwoPhoneActivity.class,
                 awaitStarted(ReplaceTwoPhoneActivity.class)).setup().get();
@@ -157,20 +164,28 @@ public class SettingsJobsTest extends StubTestBase {
         assertNull(server.store().userOf(token));
     }
 
-    // J26 check for an app update
+    // J26 check for an app update: the installed version is the server's; a newer one is downloaded and installed
     @Test
     public void checkUpdate() {
-        await(() -> "发现新版本".equals(text(set, R.id.set_bbh_right))); // seed: version 1 > installed
-        set.findViewById(R.id.set_bbh_lyout).performClick();
-        DiaLogActivtiy dialog = Robolectric.buildActivity(DiaLogActivtiy.class, awaitStarted(DiaLogActivtiy.class)).setup().get();
-        assertEquals("发现新版本 1.0.0", text(dialog, R.id.dlg_up_title));
-
-        JsonObject latest = server.store().list("appVersions").get(0).getAsJsonObject();
-        latest.addProperty("version_code", APKVersionCodeUtils.getVersionCode(RuntimeEnvironment.getApplication()));
-        tick();
+        assertEquals("v1.0.0", text(set, R.id.set_bbh));
+        await(() -> "已是最新版本".equals(text(set, R.id.set_bbh_right))); // seed: the server at 1.0.0
         set.findViewById(R.id.set_bbh_lyout).performClick();
         awaitToast("已经是最新版本，无需更新");
-        SetActivity again = Robolectric.buildActivity(SetActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetActivity.class)).setup().get();
-        await(() -> "已是最新版本".equals(text(again, R.id.set_bbh_right)));
+
+        JsonObject latest = server.store().list("appVersions").get(0).getAsJsonObject();
+        latest.addProperty("version_code", 2);
+        latest.addProperty("version_name", "1.0.1");
+        tick();
+        set.findViewById(R.id.set_bbh_lyout).performClick();
+        DiaLogActivtiy dialog = Robolectric.buildActivity(DiaLogActivtiy.class, awaitStarted(DiaLogActivtiy.class)).setup().get();
+        assertEquals("发现新版本 1.0.1", text(dialog, R.id.dlg_up_title));
+        dialog.findViewById(R.id.dlg_up_ok).performClick(); // 立即更新
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(dialog).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("content://com.alrovio.dcyj.fileprovider/update/update_2.apk", install[0].getDataString());
+        assertTrue(new File(dialog.getExternalFilesDir(null), "update_2.apk").exists()); // the download
     }
 }

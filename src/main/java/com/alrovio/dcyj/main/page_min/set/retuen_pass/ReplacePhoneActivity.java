@@ -154,6 +154,11 @@ public class ReplacePhoneActivity extends BaseXActivity{
             }
 
             @Override
+            public void onError(Response<HttpRoot<Object>> response) {
+                ToastUtils.show(response.getException().getMessage());
+            }
+
+            @Override
             public void onFinish() {
                 hideLoadingView();
             }
