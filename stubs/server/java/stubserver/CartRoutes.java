@@ -31,8 +31,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class CartRoutes {
 
@@ -428,10 +426,10 @@ class CartRoutes {
         return round(base);
     }
 
-    /** The coupon's threshold: the amount in its useCondition ("满100元可用"); none ("无门槛") is 0. */
+    /** The coupon's threshold: its useCondition, an amount ("100"); "0" or "" is none. */
     static double threshold(JsonObject coupon) {
-        Matcher m = Pattern.compile("满(\\d+(\\.\\d+)?)").matcher(GoodsRoutes.str(coupon, "useCondition"));
-        return m.find() ? Double.parseDouble(m.group(1)) : 0;
+        String amount = GoodsRoutes.str(coupon, "useCondition");
+        return amount.isEmpty() ? 0 : Double.parseDouble(amount);
     }
 
     static boolean inTime(JsonObject coupon) {

@@ -157,21 +157,12 @@ class GoodsRoutes {
         s.route("/api/promotion/coupon/receiveHongbaoByList", req -> {
             Store.User user = req.user();
             JsonArray mine = idArray(user, "receivedHongbao");
-            Set<Integer> got = idSet(user, "receivedHongbao");
             int n = 0;
-            long now = System.currentTimeMillis();
             synchronized (area) {
-                for (JsonElement e : area.getAsJsonArray("redPackets")) {
-                    JsonObject grp = e.getAsJsonObject();
-                    if (millis(str(grp, "start_time")) > now || millis(str(grp, "end_time")) < now) continue;
-                    for (JsonElement h : grp.getAsJsonArray("hongbao")) {
-                        JsonObject o = h.getAsJsonObject();
-                        int id = o.get("id").getAsInt();
-                        if (got.contains(id) || o.get("number").getAsInt() <= 0) continue;
-                        o.addProperty("number", o.get("number").getAsInt() - 1);
-                        mine.add(id);
-                        n++;
-                    }
+                for (JsonObject o : claimableHongbao(area, user)) {
+                    o.addProperty("number", o.get("number").getAsInt() - 1);
+                    mine.add(o.get("id"));
+                    n++;
                 }
             }
             if (n == 0) throw new ApiError(400, "暂无可领取的红包");
@@ -303,6 +294,15 @@ class GoodsRoutes {
                 }
             }
             return "领取成功";
+        });
+        // My coupons (status 0, usable): those the user claimed, in the order claimed, still in time; page of PageResult {data}.
+        s.route("/api/property/CouponList", req -> {
+            Set<Integer> mine = idSet(req.user(), "receivedCoupons");
+            JsonArray rows = new JsonArray();
+            for (int id : mine) {
+                if (CartRoutes.inTime(couponSeed(area, id))) rows.add(coupon(area, id, mine));
+            }
+            return Page.of(rows, req.intParam("pageNumber", 1), req.intParam("pageSize", 20));
         });
         // Goods a claimed coupon can be used on (the coupon's goods, or all goods).
         s.route("/api/cxzq/canUseCouponGoodsList", req -> {
@@ -569,6 +569,22 @@ class GoodsRoutes {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         }
         throw new ApiError(404, "优惠券不存在");
+    }
+
+    /** The red packets the user can claim now: in running groups, not yet claimed (receivedHongbao), some left. */
+    static List<JsonObject> claimableHongbao(JsonObject area, Store.User user) {
+        Set<Integer> got = idSet(user, "receivedHongbao");
+        long now = System.currentTimeMillis();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : area.getAsJsonArray("redPackets")) {
+            JsonObject grp = e.getAsJsonObject();
+            if (millis(str(grp, "start_time")) > now || millis(str(grp, "end_time")) < now) continue;
+            for (JsonElement h : grp.getAsJsonArray("hongbao")) {
+                JsonObject o = h.getAsJsonObject();
+                if (!got.contains(o.get("id").getAsInt()) && o.get("number").getAsInt() > 0) out.add(o);
+            }
+        }
+        return out;
     }
 
     /** A coupon as the app reads it: receive 1 once this user has it. */

@@ -99,16 +99,11 @@ class HomeRoutes {
             out.add("totalPage", page.get("last_page"));
             return out;
         });
-        // B: the float offering the red packets the user has not claimed (user.data "received_hongbao": ids).
+        // B: the float offering the red packets the user can still claim in the red-packet centre (GoodsRoutes).
         s.route("/api/promotion/coupon/notReceivedHongbaoPop", req -> {
             Store.User user = req.user();
-            JsonElement received = user.data.get("received_hongbao");
             JsonArray left = new JsonArray();
-            for (JsonElement h : home(store).getAsJsonArray("hongbao")) {
-                JsonObject packet = h.getAsJsonObject();
-                boolean taken = received != null && received.getAsJsonArray().contains(packet.get("id"));
-                if (!taken && packet.get("number").getAsInt() > 0) left.add(packet);
-            }
+            for (JsonObject packet : GoodsRoutes.claimableHongbao(store.seed.getAsJsonObject("goodsArea"), user)) left.add(packet);
             JsonObject out = new JsonObject();
             out.add("img", home(store).getAsJsonObject("hongbaoPop").get("img"));
             out.add("hongbao", left);

@@ -17,7 +17,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +30,9 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** The folder of files served at /static/ (stubs/server/data/static). */
+    private static final Path STATIC = staticFolder();
 
     /** A request handler: returns the data of a successful answer or throws ApiError. */
     public interface Route {
@@ -96,6 +103,13 @@ public class StubServer {
         JsonObject envelope = new JsonObject();
         Route route = routes.get(key(path));
         if (route == null) {
+            // Files under the data folder's static/ (on the class path beside the seed) by their path.
+            Path file = path.startsWith("/static/") ? STATIC.resolve(path.substring("/static/".length())) : null;
+            if (file != null && Files.isRegularFile(file)) {
+                String type = URLConnection.guessContentTypeFromName(file.toString());
+                send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+                return;
+            }
             // Like a web server's own page for an unknown path: not the JSON envelope.
             send(exchange, 404, "text/html; charset=utf-8", "<html><body><h1>404 Not Found</h1></body></html>");
             return;
@@ -126,11 +140,22 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private static Path staticFolder() {
+        try {
+            return Paths.get(StubServer.class.getResource("/stub-seed.json").toURI()).resolveSibling("static");
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
     }
 

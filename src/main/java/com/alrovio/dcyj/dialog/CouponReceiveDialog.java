@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.base.dao.CommonApi;
 import com.alrovio.dcyj.module.coupon.CouponItem;
+import com.alrovio.dcyj.tools.Tools;
 import com.lornelio.xbase.qk.bean.ERR;
 import com.lornelio.xbase.qk.bean.ResponseData;
 import com.lornelio.xbase.qk.impi.RequestBack;
@@ -64,7 +65,7 @@ public class CouponReceiveDialog extends Dialog {
             View row = View.inflate(getContext(), R.layout.item_coupon_receive, null);
             ((TextView) row.findViewById(R.id.tv_price)).setText("¥" + item.getDenomination());
             ((TextView) row.findViewById(R.id.tv_name)).setText(item.getName());
-            ((TextView) row.findViewById(R.id.tv_info)).setText(item.getUseCondition());
+            ((TextView) row.findViewById(R.id.tv_info)).setText("满" + Tools.subZeroAndDot(item.getUseCondition()) + "可用");
             TextView time = row.findViewById(R.id.tv_time);
             if (TextUtils.isEmpty(item.getStartTime()) && TextUtils.isEmpty(item.getEndTime())) {
                 time.setVisibility(View.GONE);

@@ -21,7 +21,6 @@ import com.alrovio.dcyj.StubTestBase;
 import com.alrovio.dcyj.base.xxbase.event.MsgEvent;
 import com.alrovio.dcyj.module.relation.RelationDetailActivity;
 import com.alrovio.dcyj.ui.activits.CommonListActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -39,7 +38,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,6 +88,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         assertEquals(3, coupons.getAdapter().getItemCount());
         coupons.measure(0, 0);
         coupons.layout(0, 0, 2000, 300);
+        assertEquals("满100可用", ((TextView) coupons.getChildAt(0).findViewById(R.id.re_zcou_mk)).getText().toString());
         coupons.getChildAt(0).performClick();   // 领券: claim the first coupon
         await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[1]", server.store().userById(1).data.get("receivedCoupons").toString());
@@ -202,11 +201,6 @@ public class GoodsDetailJobTest extends StubTestBase {
     @Config(shadows = ShadowWXAPIFactory.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
     public void shareHandsTheGoodsPageToWeChat() {
         ShadowWXAPIFactory.sent = null;
-        JsonObject picture = new JsonObject();
-        picture.addProperty("watermark", new File("src/main/res/drawable/icon_img_default.png").getAbsolutePath());
-        JsonArray pictures = new JsonArray();
-        pictures.add(picture);
-        server.store().goods(102).add("pictures", pictures);
         loginAs(1);
         open(102);
         awaitDetail();
@@ -218,7 +212,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         assertEquals("中美史克\n0.3g*20粒", req.message.description);
         assertEquals("https://m.shop.example/#/sharePage?goodsId=102",
                 ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertNotNull(req.message.thumbData);
+        assertNotNull(req.message.thumbData);   // the goods picture, loaded from the server
     }
 
     // J5 open the combination deal from the detail page (goods 104 is in 感冒组合)

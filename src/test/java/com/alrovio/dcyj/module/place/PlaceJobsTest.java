@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +88,10 @@ public class PlaceJobsTest extends StubTestBase {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private JsonObject lastOrder() {
@@ -142,5 +148,30 @@ public class PlaceJobsTest extends StubTestBase {
         assertEquals(View.VISIBLE, done.findViewById(R.id.tv_payf_1).getVisibility());
         assertEquals(View.GONE, done.findViewById(R.id.tv_pay_1).getVisibility());
         assertTrue(server.hits("/api/user/order/submitOrder") == 1);
+    }
+
+    // J18 each invoice kind picked on the confirm screen is the kind the placed order's detail shows
+    @Test
+    public void invoiceKindShowsInOrderDetail() {
+        String[] kinds = {"增值税普通发票", "纸质发票", "增值税专用发票"};
+        for (int i = 0; i < kinds.length; i++) {
+            OrderSureActivity sure = checkout(106, 20);
+            click(sure.findViewById(R.id.tv_invoice));
+            ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.dlist_content))
+                    .getChildAt(i).performClick();
+            assertEquals(kinds[i], text(sure, R.id.tv_invoice));
+            click(sure.findViewById(R.id.tv_sure_submit));
+            await(sure::isFinishing);
+            OrderPlaceActivity done = Robolectric.buildActivity(OrderPlaceActivity.class, shadowOf(sure).getNextStartedActivity()).setup().get();
+            click(done.findViewById(R.id.tv_scan_1));
+            OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+            LinearLayout infos = detail.findViewById(R.id.ll_content);
+            await(() -> infos.getChildCount() > 0);
+            String shown = null;
+            for (int r = 0; r < infos.getChildCount(); r++) {
+                if ("发票类型".equals(text(infos.getChildAt(r), R.id.tv_title))) shown = text(infos.getChildAt(r), R.id.tv_val);
+            }
+            assertEquals(kinds[i], shown);
+        }
     }
 }

@@ -265,14 +265,25 @@ public class CartJobsTest extends StubTestBase {
         cart.getView().findViewById(R.id.tv_btn_get).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(2, ((LinearLayout) d.findViewById(R.id.coupon_rec_list)).getChildCount());
+        LinearLayout offered = d.findViewById(R.id.coupon_rec_list);
+        assertEquals(2, offered.getChildCount());
+        assertEquals("满100可用", ((TextView) offered.getChildAt(0).findViewById(R.id.tv_info)).getText().toString());
         d.findViewById(R.id.coupon_rec_all).performClick();
         await(() -> user.data.has("receivedCoupons") && user.data.getAsJsonArray("receivedCoupons").size() == 2);
         await(() -> "已全部领取".equals(((TextView) d.findViewById(R.id.coupon_rec_all)).getText().toString()));
         d.dismiss();
         await(() -> text(R.id.tv_btn_get).equals("前往领券中心"));
         cart.getView().findViewById(R.id.tv_btn_get).performClick();
-        assertEquals(CouponActivity.class.getName(), started().getComponent().getClassName());
+        Intent next = started();
+        assertEquals(CouponActivity.class.getName(), next.getComponent().getClassName());
+
+        // 我的优惠券 lists the two claimed coupons
+        CouponActivity mine = Robolectric.buildActivity(CouponActivity.class, next).setup().get();
+        RecyclerView coupons = mine.findViewById(R.id.coupon_re);
+        await(() -> coupons.getAdapter().getItemCount() == 2 && coupons.findViewHolderForAdapterPosition(1) != null);
+        View second = coupons.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("满300减40", ((TextView) second.findViewById(R.id.mcou_name)).getText().toString());
+        assertEquals("满300可用", ((TextView) second.findViewById(R.id.mcou_mk)).getText().toString());
     }
 
     // C8 check out the selected goods: the coupon prompt, then OrderSureActivity with the server's confirmation

@@ -31,16 +31,6 @@ import com.alrovio.dcyj.module.seckill_list.SeckillActivity;
 import com.alrovio.dcyj.web.CommonWebActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -48,10 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.time.Duration;
 import java.util.Date;
 
@@ -96,38 +83,6 @@ public class HomeTabTest extends StubTestBase {
 
     private static String target(Intent i) {
         return i == null ? null : i.getComponent().getClassName();
-    }
-
-    /** Glide is the host that fetches pictures: here it hands back a 1x1 PNG for any address. */
-    private static void servePictures() {
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
-                new ModelLoaderFactory<GlideUrl, InputStream>() {
-                    @Override
-                    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory f) {
-                        return new ModelLoader<GlideUrl, InputStream>() {
-                            @Override
-                            public LoadData<InputStream> buildLoadData(GlideUrl url, int w, int h, Options o) {
-                                return new LoadData<>(url, new DataFetcher<InputStream>() {
-                                    @Override public void loadData(Priority p, DataCallback<? super InputStream> cb) { cb.onDataReady(new ByteArrayInputStream(png)); }
-                                    @Override public void cleanup() { }
-                                    @Override public void cancel() { }
-                                    @Override public Class<InputStream> getDataClass() { return InputStream.class; }
-                                    @Override public DataSource getDataSource() { return DataSource.REMOTE; }
-                                });
-                            }
-
-                            @Override
-                            public boolean handles(GlideUrl url) {
-                                return true;
-                            }
-                        };
-                    }
-
-                    @Override
-                    public void teardown() {
-                    }
-                });
     }
 
     private JsonObject home() {
@@ -196,10 +151,9 @@ public class HomeTabTest extends StubTestBase {
         assertEquals(SeckillActivity.class.getName(), target(started()));
     }
 
-    // J3 see the home popup ad and follow it
+    // J3 see the home popup ad (shown once its picture has loaded from the server) and follow it
     @Test
     public void popupAdOpensItsLink() {
-        servePictures();
         openHome();
         await(() -> act.findViewById(R.id.pop_adv_img) != null);
         act.findViewById(R.id.pop_adv_img).performClick();
@@ -209,17 +163,23 @@ public class HomeTabTest extends StubTestBase {
         assertNull(act.findViewById(R.id.pop_adv_img));
     }
 
-    // J4 the red-packet float shows while the user has unclaimed packets and opens the red-packet centre
+    // J4 the red-packet float shows while the user has unclaimed packets and opens the red-packet centre;
+    // once all are claimed there, home no longer shows it
     @Test
     public void redPacketFloatOpensCentreUntilAllClaimed() {
-        stubserver.Store.User user = loginAs(1);
+        loginAs(1);
         openHome();
         View hb = act.findViewById(R.id.home_hb_view);
         await(() -> shown(hb));
         hb.findViewById(R.id.home_float_img).performClick();
-        assertEquals(PackListActivity.class.getName(), target(started()));
+        Intent centre = started();
+        assertEquals(PackListActivity.class.getName(), target(centre));
 
-        user.data.add("received_hongbao", JsonParser.parseString("[51,52]"));
+        PackListActivity packs = Robolectric.buildActivity(PackListActivity.class, centre).setup().get();
+        TextView ok = packs.findViewById(R.id.pack_list_ok);
+        await(() -> "全部领取".equals(ok.getText().toString()));
+        ok.performClick();
+        await(() -> "查看我的红包".equals(ok.getText().toString()));
         pullToRefresh();
         await(() -> !shown(hb));
     }
