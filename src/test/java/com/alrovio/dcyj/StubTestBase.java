@@ -3,6 +3,9 @@ package com.alrovio.dcyj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alrovio.dcyj.base.xxbase.AppManager;
 import com.alrovio.dcyj.manage.UserTool;
@@ -68,6 +71,22 @@ public abstract class StubTestBase {
     /** Runs what the main looper has queued. */
     protected static void shadowIdle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the screen at the middle of where this view is laid out, as a finger would: the window
+     * hands the tap to whatever is drawn there.
+     */
+    protected static void tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowIdle();
     }
 
     /** Runs the main looper until the condition holds (requests answer on their own threads). */

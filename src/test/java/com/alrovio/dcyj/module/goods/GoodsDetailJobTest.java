@@ -75,6 +75,8 @@ public class GoodsDetailJobTest extends StubTestBase {
         open(101);
         awaitDetail();
         assertEquals("阿莫西林胶囊", text(R.id.tv_name));
+        View title = act.findViewById(R.id.tv_title_center);
+        assertTrue(title.getHeight() > 0 && title.getTop() >= act.findViewById(R.id.rg_type).getBottom()); // under the tabs
         assertEquals("1/2", text(R.id.view_gdel_num));
         assertTrue(text(R.id.tv_price_sell), text(R.id.tv_price_sell).contains("12.5"));
         assertEquals("库存：500", text(R.id.tv_stock));

@@ -58,7 +58,7 @@ public class LoginJobsTest extends StubTestBase {
         ((CheckBox) view(R.id.checkbox_mm)).setChecked(true);
         ((EditText) view(R.id.login_pass)).setText("pass1234");
         tick();
-        view(R.id.login_ok).performClick();
+        tapOnScreen(view(R.id.login_ok));
         awaitStarted(MainActivity.class);
         assertEquals(1, server.store().userOf(UserTool.getToken()).id);
         assertEquals("pass1234", SPUtils.get(login, "Pass", ""));
@@ -73,6 +73,7 @@ public class LoginJobsTest extends StubTestBase {
     public void codeLogin() {
         openLogin();
         view(R.id.login_codelogin).performClick();
+        assertFalse(view(R.id.checkbox_mm).isShown()); // no 记住密码 for a code
         ((EditText) view(R.id.login_phone)).setText("13800000002");
         view(R.id.login_fscode).performClick();
         awaitToast("发送成功");
@@ -95,7 +96,7 @@ public class LoginJobsTest extends StubTestBase {
     @Test
     public void registerCurrentFlow() {
         openLogin();
-        view(R.id.xsta_zc_lyout).performClick();
+        tapOnScreen(view(R.id.xsta_zct));
         idle();
         ((EditText) view(R.id.register_phone)).setText("13800000009");
         view(R.id.register_fscode).performClick();

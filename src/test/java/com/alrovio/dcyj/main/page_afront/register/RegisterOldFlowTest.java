@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.StubTestBase;
+import com.alrovio.dcyj.main.page_afront.dc_logo.LoginXActivity;
 import com.alrovio.dcyj.main.page_afront.dc_logo.RegisterX3Activity;
 import com.alrovio.dcyj.main.page_min.bind_wx.LoginBindActivity;
 import com.alrovio.dcyj.manage.UserTool;
@@ -67,5 +68,13 @@ public class RegisterOldFlowTest extends StubTestBase {
         assertEquals("4", user.get("type"));
         assertEquals("211", user.get("district"));
         assertNull(server.store().seed.getAsJsonObject("sms").get("13800000010#1"));
+    }
+
+    // J8 the first step's back button returns to the login screen
+    @Test
+    public void backFromTheFirstStep() {
+        Register1Activity one = Robolectric.buildActivity(Register1Activity.class).setup().get();
+        tapOnScreen(one.findViewById(R.id.register_back));
+        awaitStarted(LoginXActivity.class);
     }
 }

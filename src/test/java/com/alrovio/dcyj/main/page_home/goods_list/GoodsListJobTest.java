@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.alrovio.dcyj.StubTestBase;
 import com.alrovio.dcyj.bean.common.GoodsWords;
 import com.alrovio.dcyj.bean.goods.Goods;
 import com.alrovio.dcyj.main.page_home.goods_list.view.GoodsListView;
+import com.alrovio.dcyj.module.goods.GoodsDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -77,6 +79,21 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         later();
         act.findViewById(R.id.gtop_tab_1).performClick();   // 销量, descending
         awaitIds(104, 110, 103);
+    }
+
+    // J10 a tap on a row's texts, where the row is drawn, opens that goods' detail
+    @Test
+    public void tapOnARowOpensItsDetail() {
+        GoodsWords words = new GoodsWords();
+        words.keyWords = "颗粒";
+        open("颗粒", words);
+        awaitIds(103, 104, 110);
+        View row = row(act.findViewById(R.id.goods_list_re), 1);
+        later();
+        tapOnScreen(row.findViewById(R.id.regm_name));
+        Intent detail = shadowOf(act).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(103, detail.getIntExtra("goodsId", -1));
     }
 
     // J10 a brand's list narrowed in the filter drawer (manufacturer panel), reloaded when it closes

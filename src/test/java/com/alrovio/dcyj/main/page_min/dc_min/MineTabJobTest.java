@@ -1,8 +1,10 @@
 package com.alrovio.dcyj.main.page_min.dc_min;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -111,6 +113,7 @@ public class MineTabJobTest extends StubTestBase {
         await(() -> server.hits("/api/user/info/credit") >= 1);
         shadowIdle();
         assertEquals(View.GONE, mine.getView().findViewById(R.id.min_top_zqlyout).getVisibility());
+        assertFalse(mine.getView().findViewById(R.id.min_top_zqye).isShown());
     }
 
     @Test
@@ -121,6 +124,7 @@ public class MineTabJobTest extends StubTestBase {
         int[] tabs = {1, 2, 3, 4, 0};
         clearStarted();
         for (int i = 0; i < 5; i++) {
+            assertTrue(row(grid, i).findViewById(R.id.re_min_top_lyout).getHeight() > 0); // carries the count badge
             row(grid, i).performClick();
             Intent opened = next();
             assertEquals(OrderMangerActivity.class.getName(), opened.getComponent().getClassName());

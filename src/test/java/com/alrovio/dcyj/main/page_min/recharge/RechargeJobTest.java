@@ -3,6 +3,7 @@ package com.alrovio.dcyj.main.page_min.recharge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -131,6 +132,14 @@ public class RechargeJobTest extends StubTestBase {
         assertEquals(View.GONE, act.findViewById(R.id.rec_msg).getVisibility());
         act.findViewById(R.id.rec_ok).performClick();
         await(() -> orders().size() == 1);
-        assertEquals(100, orders().get(0).getAsJsonObject().get("payableAmount").getAsDouble(), 0.001);
+        assertEquals(100, orders().get(0).getAsJsonObject().get("payableAmount").getAsDouble(), 0.001);    }
+
+    @Test
+    public void backButtonLeavesTheScreen() {
+        loginAs(1);
+        RechargeActivity act = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        await(() -> ((RecyclerView) act.findViewById(R.id.rec_re)).getAdapter().getItemCount() == 3);
+        tapOnScreen(act.findViewById(R.id.rec_back)); // the screen's own back button (it has no title bar)
+        assertTrue(act.isFinishing());
     }
 }
