@@ -50,6 +50,21 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         later();
     }
 
+    private void openKeyword(String keyWords) {
+        GoodsWords words = new GoodsWords();
+        words.keyWords = keyWords;
+        open(keyWords, words);
+    }
+
+    /** Opens the filter drawer and in it the panel with this entry, whose list shows this many rows. */
+    private void openPanel(int entry, int list, int rows) {
+        act.findViewById(R.id.gtop_tab_4).performClick();
+        settleDrawer();
+        act.findViewById(entry).performClick();
+        await(() -> act.findViewById(list) != null
+                && ((RecyclerView) act.findViewById(list)).getAdapter().getItemCount() == rows);
+    }
+
     private List<Integer> ids() {
         List<Integer> out = new ArrayList<>();
         for (Object g : ((GoodsListView) act.findViewById(R.id.goods_list_view)).getAdapter().getData()) out.add(((Goods) g).getId());
@@ -68,9 +83,7 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
     // J10 search and browse a goods list: keyword, sort tabs (price down, price up, sales)
     @Test
     public void keywordListSortsByTheTappedTab() {
-        GoodsWords words = new GoodsWords();
-        words.keyWords = "颗粒";
-        open("颗粒", words);
+        openKeyword("颗粒");
         awaitIds(103, 104, 110);
         act.findViewById(R.id.gtop_tab_2).performClick();   // 价格, descending
         awaitIds(104, 110, 103);
@@ -85,9 +98,7 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
     // J10 a tap on a row's texts, where the row is drawn, opens that goods' detail
     @Test
     public void tapOnARowOpensItsDetail() {
-        GoodsWords words = new GoodsWords();
-        words.keyWords = "颗粒";
-        open("颗粒", words);
+        openKeyword("颗粒");
         awaitIds(103, 104, 110);
         View row = row(act.findViewById(R.id.goods_list_re), 1);
         later();
@@ -104,11 +115,7 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         words.brandId = "3";
         open("白云山", words);
         awaitIds(104, 105, 111);
-        act.findViewById(R.id.gtop_tab_4).performClick();
-        settleDrawer();
-        act.findViewById(R.id.scr_company).performClick();
-        await(() -> act.findViewById(R.id.scr_company_re) != null
-                && ((RecyclerView) act.findViewById(R.id.scr_company_re)).getAdapter().getItemCount() == 2);  // 白云山, 以岭药业
+        openPanel(R.id.scr_company, R.id.scr_company_re, 2);  // 白云山, 以岭药业
         row(act.findViewById(R.id.scr_company_re), 0).performClick();
         later();
         act.findViewById(R.id.scr_ensure).performClick();
@@ -119,15 +126,9 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
     // J10 a keyword list narrowed to a category in the filter drawer (category panel, a leaf under its parent)
     @Test
     public void categoryFilterNarrowsTheList() {
-        GoodsWords words = new GoodsWords();
-        words.keyWords = "颗粒";
-        open("颗粒", words);
+        openKeyword("颗粒");
         awaitIds(103, 104, 110);
-        act.findViewById(R.id.gtop_tab_4).performClick();
-        settleDrawer();
-        act.findViewById(R.id.scr_cate).performClick();
-        await(() -> act.findViewById(R.id.scr_cate_re) != null
-                && ((RecyclerView) act.findViewById(R.id.scr_cate_re)).getAdapter().getItemCount() == 3);  // 西药, 消化系统, 医疗器械
+        openPanel(R.id.scr_cate, R.id.scr_cate_re, 3);  // 西药, 消化系统, 医疗器械
         row(act.findViewById(R.id.scr_cate_re), 0).performClick();
         later();
         View cold = row(act.findViewById(R.id.scr_cate_re), 1);   // 西药's children: 抗感染, 感冒用药, 维生素
@@ -143,9 +144,7 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
     @Test
     public void addFromRowSendsTheClampedQuantity() {
         Store.User user = loginAs(1);
-        GoodsWords words = new GoodsWords();
-        words.keyWords = "头孢";
-        open("头孢", words);
+        openKeyword("头孢");
         awaitIds(111);
         RecyclerView re = act.findViewById(R.id.goods_list_re);
         await(() -> re.findViewHolderForAdapterPosition(1) != null);
