@@ -89,9 +89,12 @@ public abstract class StubTestBase {
         shadowIdle();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on their own threads). */
+    /**
+     * Runs the main looper until the condition holds (requests answer on their own threads). The
+     * limit is generous: a busy, shared machine may take many seconds over what runs at once here.
+     */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,16 +28,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Paying several orders together from the 待付款 tab (OrderPayPop → OrderPayActivity). */
 @Config(qualifiers = "w400dp-h2400dp")
 public class OrderPayJobTest extends StubTestBase {
 
-    // J15 merged pay: pick the unpaid order, 合并支付 → Alipay (CMB) hand-off; back from the host the
-    // server's pay status decides: paid there meanwhile, so the screen reports the order paid
+    // J15 merged pay: tick the two unpaid orders on the bar's count, 合并支付 → Alipay (CMB) hand-off;
+    // back from the host the server's pay status decides: paid there meanwhile, so the screen
+    // reports both orders paid
     @Test
     public void payOrdersTogether() {
         loginAs(1);
+        JsonObject order = server.store().list("orders").get(2).getAsJsonObject();
+        JsonObject second = order.deepCopy();
+        second.addProperty("id", 9004);
+        second.addProperty("orderNumber", "D202612110004");
+        server.store().list("orders").add(second);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMangerActivity.class).putExtra("tab", 1);
         OrderMangerActivity act = Robolectric.buildActivity(OrderMangerActivity.class, intent).setup().get();
         OrderGroupFragment[] f = new OrderGroupFragment[1];
@@ -44,20 +58,25 @@ public class OrderPayJobTest extends StubTestBase {
                 if (x instanceof OrderGroupFragment && x.getArguments().getInt("type") == 1) f[0] = (OrderGroupFragment) x;
             }
             return f[0] != null && f[0].getView() != null
-                    && ((RecyclerView) f[0].getView().findViewById(R.id.group_re)).findViewHolderForAdapterPosition(0) != null;
+                    && ((RecyclerView) f[0].getView().findViewById(R.id.group_re)).findViewHolderForAdapterPosition(1) != null;
         });
+        View ok = f[0].getView().findViewById(R.id.order_hb_ok);
+        tapOnScreen(ok);
+        assertEquals("请选择订单", ShadowToast.getTextOfLatestToast());
         RecyclerView list = f[0].getView().findViewById(R.id.group_re);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_check).performClick();
-        assertEquals("1", ((TextView) f[0].getView().findViewById(R.id.order_hb_num)).getText().toString());
-        f[0].getView().findViewById(R.id.order_hb_ok).performClick();
+        tapOnScreen(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.order_check));
+        tapOnScreen(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.order_check));
+        assertEquals("2", ((TextView) f[0].getView().findViewById(R.id.order_hb_num)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button ignores double taps
+        tapOnScreen(ok);
         await(() -> act.findViewById(R.id.op_lyout) != null && ((ViewGroup) act.findViewById(R.id.op_lyout)).getChildCount() == 3);
         OrderSteps.tapText(act, "支付宝支付");
         shadowIdle();
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals("5", next.getStringExtra("type"));
+        assertEquals(2, next.getStringArrayListExtra("orderList").size());
 
         ActivityController<OrderPayActivity> c = Robolectric.buildActivity(OrderPayActivity.class, next).setup();
-        JsonObject order = server.store().list("orders").get(2).getAsJsonObject();
         await(() -> order.has("payRequests"));
         shadowIdle();
         Intent alipay = shadowOf(c.get()).getNextStartedActivity(); // off to Alipay with the CMB code
@@ -66,19 +85,20 @@ public class OrderPayJobTest extends StubTestBase {
         Paid paid = new Paid();
         EventBus.getDefault().register(paid);
         c.pause();
-        order.addProperty("payment", 1); // the host took the payment
+        order.addProperty("payment", 1); // the host took the payments
+        second.addProperty("payment", 1);
         c.resume();
         await(() -> c.get().isFinishing());
         EventBus.getDefault().unregister(paid);
-        assertEquals("D202612100003", paid.orderNumber); // what the order screens reload on
+        assertEquals(new HashSet<>(Arrays.asList("D202612100003", "D202612110004")), paid.orderNumbers); // what the order screens reload on
     }
 
     public static class Paid {
-        String orderNumber;
+        Set<String> orderNumbers = new HashSet<>();
 
         @Subscribe
         public void on(OrderPay pay) {
-            if (pay.getStatus() == 0) orderNumber = pay.getOrderNumber();
+            if (pay.getStatus() == 0) orderNumbers.add(pay.getOrderNumber());
         }
     }
 }
