@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,28 +16,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrovio.dcyj.R;
+import com.alrovio.dcyj.ShadowWXAPIFactory;
 import com.alrovio.dcyj.StubTestBase;
 import com.alrovio.dcyj.base.xxbase.event.MsgEvent;
 import com.alrovio.dcyj.module.relation.RelationDetailActivity;
 import com.alrovio.dcyj.ui.activits.CommonListActivity;
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -182,22 +176,6 @@ public class GoodsDetailJobTest extends StubTestBase {
         assertEquals(2, row.get("number").getAsInt());
         assertTrue(events.actions.contains(332133));
         EventBus.getDefault().unregister(events);
-    }
-
-    /** WeChat is the host: its SDK entry hands back an API that records what the app sends. */
-    @Implements(WXAPIFactory.class)
-    public static class ShadowWXAPIFactory {
-        static BaseReq sent;
-
-        @Implementation
-        protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                    (proxy, method, args) -> {
-                        if (method.getName().equals("sendReq")) sent = (BaseReq) args[0];
-                        Class<?> r = method.getReturnType();
-                        return r == boolean.class ? Boolean.TRUE : r == int.class ? 0 : null;
-                    });
-        }
     }
 
     // J4 share goods to WeChat: the web-page card handed to the WeChat SDK

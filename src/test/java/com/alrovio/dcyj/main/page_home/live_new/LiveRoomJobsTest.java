@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrovio.dcyj.R;
+import com.alrovio.dcyj.ShadowWXAPIFactory;
 import com.alrovio.dcyj.base.xxbase.http.PublicHttp;
 import com.alrovio.dcyj.main.page_home.live_new.tools.LiveClass;
 import com.alrovio.dcyj.main.page_home.live_new.tools.ax.KsgLikeView;
@@ -33,21 +33,15 @@ import com.hezong.live.bean.IMMsgBean;
 import com.hezong.live.bean.OnLine;
 import com.hezong.live.view.liveplay.LivePlayView;
 import com.hezong.live.view.replay.NewVideoView;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -161,31 +155,15 @@ public class LiveRoomJobsTest extends LiveTestBase {
         assertNull(room.findViewById(R.id.niname_edt));
     }
 
-    /** WeChat is the host: its SDK entry hands back an API that records what the app sends. */
-    @Implements(WXAPIFactory.class)
-    public static class ShadowWX {
-        static BaseReq sent;
-
-        @Implementation
-        protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                    (proxy, method, args) -> {
-                        if (method.getName().equals("sendReq")) sent = (BaseReq) args[0];
-                        Class<?> r = method.getReturnType();
-                        return r == boolean.class ? Boolean.TRUE : r == int.class ? 0 : null;
-                    });
-        }
-    }
-
     // L7 share the room to WeChat from the room's menu
     @Test
-    @Config(shadows = ShadowWX.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
+    @Config(shadows = ShadowWXAPIFactory.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
     public void shareRoom() {
-        ShadowWX.sent = null;
+        ShadowWXAPIFactory.sent = null;
         enterRoom();
         menu(R.id.pop_tool_fx);
-        await(() -> ShadowWX.sent != null);
-        SendMessageToWX.Req req = (SendMessageToWX.Req) ShadowWX.sent;
+        await(() -> ShadowWXAPIFactory.sent != null);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) ShadowWXAPIFactory.sent;
         assertEquals("冬季流感用药专场", req.message.title);
         assertEquals("https://m.shop.example/#/pages/liveBro/shareLiveBro?room_id=301",
                 ((WXWebpageObject) req.message.mediaObject).webpageUrl);
