@@ -78,7 +78,11 @@ public class MyApp extends Application {
                     kept.add(old);
                 }
             }
-            kept.addAll(cookies);
+            for (Cookie cookie : cookies) {
+                if (cookie.expiresAt() > System.currentTimeMillis()) {
+                    kept.add(cookie);
+                }
+            }
             store.put(url.host(), kept);
         }
 
