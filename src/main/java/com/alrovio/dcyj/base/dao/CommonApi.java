@@ -1241,7 +1241,7 @@ public class CommonApi {
         model.put("dosageForm", words.dosageForm);
         model.put("containEphedra", words.containEphedra);
         if (words.pharmaCategoryId >= 0) {
-            model.put("newCategoryLabelId", words.pharmaCategoryId);
+            model.put("pharmaCategoryId", words.pharmaCategoryId);
         }
         if (words.newCategoryLabelId >= 0) {
             model.put("newCategoryLabelId", words.newCategoryLabelId);
