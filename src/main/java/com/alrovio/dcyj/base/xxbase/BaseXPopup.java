@@ -46,6 +46,7 @@ public abstract class BaseXPopup extends FrameLayout {
     private boolean autoHide = true;
     private boolean overlayMask = true;
     private boolean keyBoard;
+    private int savedSoftInputMode = -1;
 
     public BaseXPopup(Context context, int type, Object... args) {
         super(context);
@@ -127,6 +128,9 @@ public abstract class BaseXPopup extends FrameLayout {
             return;
         }
         if (keyBoard) {
+            if (savedSoftInputMode < 0) {
+                savedSoftInputMode = activity.getWindow().getAttributes().softInputMode;
+            }
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         setBackgroundColor(overlayMask ? context.getResources().getColor(R.color.base_mask) : 0);
@@ -146,6 +150,13 @@ public abstract class BaseXPopup extends FrameLayout {
         if (parent != null) {
             container.clearAnimation();
             parent.removeView(this);
+        }
+        if (savedSoftInputMode >= 0) {
+            Activity activity = activity();
+            if (activity != null) {
+                activity.getWindow().setSoftInputMode(savedSoftInputMode);
+            }
+            savedSoftInputMode = -1;
         }
     }
 
