@@ -133,7 +133,7 @@ public class AddressChoiceDiaLog extends Dialog {
 
             @Override
             public void onSuccess(ResponseData<List<AddressBean>> data) {
-                if (level != lv) return;
+                if (level != lv || (lv > 0 && ids[lv - 1] != pid)) return;
                 if (data.getCode() != 200) {
                     ToastUtils.show(data.getMessage());
                     return;
