@@ -64,6 +64,14 @@ public class ForgetActivity extends BaseXActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         forg_name = findViewById(R.id.forg_name);
@@ -78,7 +86,7 @@ public class ForgetActivity extends BaseXActivity {
         // When logged in, the username is prefilled from the stored user.
         if (UserTool.isLogin() && !TextUtils.isEmpty(UserTool.getUser().user_info.username)) {
             forg_name.setText(UserTool.getUser().user_info.username);
-            forg_name.setClickable(false);
+            forg_name.setEnabled(false);
         }
     }
 
@@ -146,9 +154,8 @@ public class ForgetActivity extends BaseXActivity {
             ToastUtils.show("请填写手机号码");
             return;
         }
-        // Length is counted on the untrimmed text, so surrounding spaces count toward the 11. The
-        // value sent is trimmed.
-        if (forg_phone.getText().length() != 11) {
+        // Length is counted on the trimmed text, which is also the value sent.
+        if (forg_phone.getText().toString().trim().length() != 11) {
             ToastUtils.show("请填写正确的手机号码");
             return;
         }
@@ -209,7 +216,7 @@ public class ForgetActivity extends BaseXActivity {
             ToastUtils.show("请填写手机号码");
             return;
         }
-        if (forg_phone.getText().length() != 11) {
+        if (forg_phone.getText().toString().trim().length() != 11) {
             ToastUtils.show("请填写正确的手机号码");
             return;
         }
