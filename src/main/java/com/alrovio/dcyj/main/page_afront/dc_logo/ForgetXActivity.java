@@ -81,7 +81,7 @@ public class ForgetXActivity extends BaseXActivity {
         // Pre-fills the username from the logged-in user when one is present.
         if (UserTool.isLogin()&&!TextUtils.isEmpty(UserTool.getUser().user_info.username)){
             forg_name.setText(UserTool.getUser().user_info.username);
-            forg_name.setClickable(false);
+            forg_name.setEnabled(false);
         }
 
 
@@ -154,12 +154,11 @@ public class ForgetXActivity extends BaseXActivity {
     }
 
     private void getCode() {
-        // Empty input is checked after trimming, but the 11-character check counts the untrimmed
-        // text.
+        // Both checks count the trimmed text, which is also the value sent.
         if (TextUtils.isEmpty(forg_phone.getText().toString().trim())) {
             ToastUtils.show("请填写手机号码");
             return;
-        } else if (forg_phone.getText().length() != 11) {
+        } else if (forg_phone.getText().toString().trim().length() != 11) {
             ToastUtils.show("请填写正确的手机号码");
             return;
         }
@@ -210,7 +209,7 @@ public class ForgetXActivity extends BaseXActivity {
         } else if (TextUtils.isEmpty(forg_phone.getText().toString().trim())) {
             ToastUtils.show("请填写手机号码");
             return;
-        } else if (forg_phone.getText().length() != 11) {
+        } else if (forg_phone.getText().toString().trim().length() != 11) {
             ToastUtils.show("请填写正确的手机号码");
             return;
         } else if (TextUtils.isEmpty(forg_code.getText().toString().trim())) {
@@ -270,6 +269,14 @@ public class ForgetXActivity extends BaseXActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_forgetx_pass;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
