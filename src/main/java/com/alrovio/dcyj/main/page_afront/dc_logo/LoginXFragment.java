@@ -307,7 +307,7 @@ public class LoginXFragment extends BaseXFragment {
                         String token = Tools.base64Encode(response.body().data, "UTF-8").replaceAll("\r|\n", "");
                         UserTool.setToken(token);
                         SPUtils.put(getContext(), "Account", finalPhone);
-                        SPUtils.put(getContext(), "Pass", finalPass);
+                        SPUtils.put(getContext(), "Pass", login_checkbox_mm.isChecked() ? finalPass : "");
                         MainActivity.start(getContext(), 0);
 
                     }else {
@@ -403,7 +403,7 @@ public class LoginXFragment extends BaseXFragment {
             return;
         }
 
-        if (login_phone.getText().length() != 11) {
+        if (login_phone.getText().toString().trim().length() != 11) {
             ToastUtils.show("请填写正确的手机号码");
             return;
         }
@@ -431,6 +431,15 @@ public class LoginXFragment extends BaseXFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
+        super.onDestroyView();
     }
 
 }

@@ -68,6 +68,19 @@ public class LoginJobsTest extends StubTestBase {
         assertEquals("pass1234", ((EditText) view(R.id.login_pass)).getText().toString());
     }
 
+    // J3 log in with account and password, 记住密码 left unticked: the password is not kept on the device
+    @Test
+    public void passwordLoginNotRemembered() {
+        openLogin();
+        assertFalse(((CheckBox) view(R.id.checkbox_mm)).isChecked());
+        ((EditText) view(R.id.login_phone)).setText("zhangsan");
+        ((EditText) view(R.id.login_pass)).setText("pass1234");
+        ((CheckBox) view(R.id.login_checkbox)).setChecked(true);
+        view(R.id.login_ok).performClick();
+        awaitStarted(MainActivity.class);
+        assertEquals("", SPUtils.get(login, "Pass", ""));
+    }
+
     // J4 log in with phone and SMS code
     @Test
     public void codeLogin() {
