@@ -158,7 +158,7 @@ public class RegisterXFragment extends BaseXFragment {
         }
         // Only the character count is checked: exactly 11. Empty input is caught first so it gets
         // its own message.
-        if (register_phone.getText().length() != 11) {
+        if (register_phone.getText().toString().trim().length() != 11) {
             ToastUtils.show("请填写正确的手机号码");
             return;
         }
@@ -196,7 +196,7 @@ public class RegisterXFragment extends BaseXFragment {
             ToastUtils.show("请填写手机号码");
             return;
         }
-        if (register_phone.getText().length() != 11) {
+        if (register_phone.getText().toString().trim().length() != 11) {
             ToastUtils.show("请填写正确的手机号码");
             return;
         }
@@ -281,6 +281,15 @@ public class RegisterXFragment extends BaseXFragment {
             register_fscode.setClickable(false);
             register_fscode.setText("重新获取(" + millisUntilFinished / 1000 + ")");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
