@@ -200,7 +200,7 @@ public class Register1Activity extends BaseXActivity {
             ToastUtils.show("请填写手机号码");
             return;
         }
-        if (register_phone.getText().length() != 11) {
+        if (register_phone.getText().toString().trim().length() != 11) {
             ToastUtils.show("请填写正确的手机号码");
             return;
         }
@@ -245,7 +245,7 @@ public class Register1Activity extends BaseXActivity {
             ToastUtils.show("请填写手机号码");
             return;
         }
-        if (register_phone.getText().length() != 11) {
+        if (register_phone.getText().toString().trim().length() != 11) {
             ToastUtils.show("请填写正确的手机号码");
             return;
         }
@@ -295,6 +295,14 @@ public class Register1Activity extends BaseXActivity {
                 hideLoadingView();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
