@@ -181,6 +181,8 @@ public class CartNewAdpater extends BaseMultiItemQuickAdapter<BaseCartBean, Base
                 helper.setText(R.id.tv_activit_name, "换购");
             } else if (tags.contains("4")) {
                 helper.setText(R.id.tv_activit_name, "买赠");
+            } else {
+                helper.setText(R.id.tv_activit_name, "");
             }
             if (!ListUtils.isEmpty(goods.getGiftGoodsViews())) {
                 helper.setText(R.id.tv_activit_info, goods.getGiftGoodsViews().get(0).getRemark());
