@@ -160,6 +160,9 @@ public class NewCartFragment extends BaseXFragment {
      */
     private Timer timer = new Timer();
 
+    /** The goods whose quantity update is waiting on the timer. */
+    private CartGoods pendingGoods;
+
     //确认订单提示
     private String tipMessage;
 
@@ -222,21 +225,33 @@ public class NewCartFragment extends BaseXFragment {
                         cutcartGoods.setCartNumber(comNum.num);
                         cart_list_view.getAdapter().notifyItemChanged(position);
 
-                        // Debounce: each tap cancels the pending update. A cancelled Timer cannot
-                        // schedule again, so a new one is created. Three taps 300 ms apart send
-                        // one updateNum, 800 ms after the third tap.
+                        // Debounce: each tap cancels the pending update; a pending update for
+                        // another row is sent at once. A cancelled Timer cannot schedule again,
+                        // so a new one is created. Three taps 300 ms apart send one updateNum,
+                        // 800 ms after the third tap.
                         if (timer != null) {
                             timer.cancel();
+                            if (pendingGoods != null && pendingGoods != cutcartGoods) {
+                                CartListTool.updateNum(pendingGoods);
+                            }
                         }
+                        pendingGoods = cutcartGoods;
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 // TimerTask runs on the Timer's background thread, so updateNum is
                                 // posted back to the UI thread.
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (pendingGoods == cutcartGoods) {
+                                            pendingGoods = null;
+                                        }
                                         CartListTool.updateNum(cutcartGoods);
                                     }
                                 });
@@ -261,14 +276,25 @@ public class NewCartFragment extends BaseXFragment {
 
                         if (timer != null) {
                             timer.cancel();
+                            if (pendingGoods != null && pendingGoods != addcartGoods) {
+                                CartListTool.updateNum(pendingGoods);
+                            }
                         }
+                        pendingGoods = addcartGoods;
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (pendingGoods == addcartGoods) {
+                                            pendingGoods = null;
+                                        }
                                         CartListTool.updateNum(addcartGoods);
                                     }
                                 });
@@ -340,6 +366,17 @@ public class NewCartFragment extends BaseXFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            if (pendingGoods != null) {
+                CartListTool.updateNum(pendingGoods);
+            }
+        }
+        super.onDestroy();
     }
 
     @Override

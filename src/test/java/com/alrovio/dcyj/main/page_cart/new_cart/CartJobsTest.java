@@ -183,6 +183,18 @@ public class CartJobsTest extends StubTestBase {
         await(() -> total().equals("485.4"));
     }
 
+    // C2 change a quantity: + on one row, then at once + on another; both new quantities reach the server
+    @Test
+    public void changeQuantityOnTwoRowsAtOnce() {
+        add(104, 9);
+        add(106, 5);
+        openCart(3);
+        tapInRow("板蓝根颗粒", R.id.iv_btn_add);
+        tapInRow("维生素C片", R.id.iv_btn_add);
+        await(() -> number(106) == 6);
+        await(() -> number(104) == 10);
+    }
+
     // C3 select or deselect goods, or all
     @Test
     public void selectGoods() {
