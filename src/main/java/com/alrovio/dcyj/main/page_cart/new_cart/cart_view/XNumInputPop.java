@@ -17,7 +17,7 @@ import com.alrovio.dcyj.tools.KeyBoardUtils;
 public class XNumInputPop extends BaseXPopup implements View.OnClickListener {
 
     private OnNumCallback callback;
-    private static EditText inNum;
+    private EditText inNum;
 
     public XNumInputPop(Activity context) {
         super(context, 2);
@@ -27,7 +27,7 @@ public class XNumInputPop extends BaseXPopup implements View.OnClickListener {
         XNumInputPop xNumInputPop = new XNumInputPop(context);
         xNumInputPop.callback = callback;
         xNumInputPop.num = num;
-        inNum.setText("" + num);
+        if (xNumInputPop.inNum != null) xNumInputPop.inNum.setText("" + num);
         return xNumInputPop;
     }
 
