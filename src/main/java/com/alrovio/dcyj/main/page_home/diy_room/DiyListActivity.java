@@ -137,8 +137,8 @@ public class DiyListActivity extends BaseXActivity {
     }
 
     /**
-     * Both a 200 response and a failure load the list once and give the tab bar its data. Any
-     * other response code updates neither view.
+     * Every response and a failure load the list once and give the tab bar its data. A response
+     * code other than 200 is handled like a failure.
      */
     private void getMunid() {
         diy_list_view.showLoadingView();
@@ -169,6 +169,9 @@ public class DiyListActivity extends BaseXActivity {
                         diy_list_view.upData(DiyListActivity.this, postDiy);
                         diy_search_view.setData(new ArrayList<DiySearchItem>());
                     }
+                } else {
+                    diy_list_view.upData(DiyListActivity.this, postDiy);
+                    diy_search_view.setData(new ArrayList<DiySearchItem>());
                 }
             }
 
