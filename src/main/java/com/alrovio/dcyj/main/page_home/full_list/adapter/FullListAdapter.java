@@ -25,6 +25,6 @@ public class FullListAdapter extends BaseQuickAdapter<FullListBean, BaseViewHold
         helper.setText(R.id.full_remark, item.remark);
         boolean hasTime = !TextUtils.isEmpty(item.start_time) || !TextUtils.isEmpty(item.end_time);
         helper.setGone(R.id.full_time, hasTime);
-        if (hasTime) helper.setText(R.id.full_time, item.start_time + " 至 " + item.end_time);
+        if (hasTime) helper.setText(R.id.full_time, (item.start_time == null ? "" : item.start_time) + " 至 " + (item.end_time == null ? "" : item.end_time));
     }
 }
