@@ -70,6 +70,7 @@ public class GoodsTabs2View extends BaseXViewGroup {
     public void setTabs(List<String> codes, int textSize) {
         // Old tabs are cleared first, so an empty code list leaves no tabs.
         view_tabs_lyout.removeAllViews();
+        setVisibility(GONE);
         if (ListUtils.isEmpty(codes)) return;
         for (int i = 0; i < codes.size(); i++) {
             View view = getView(codes.get(i), textSize);
