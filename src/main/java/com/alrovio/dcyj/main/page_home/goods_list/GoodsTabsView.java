@@ -124,6 +124,7 @@ public class GoodsTabsView extends BaseXViewGroup {
      */
     public void setTabs(List<String> tabs, int size) {
         view_tabs_lyout.removeAllViews();
+        setVisibility(GONE);
         if (tabs == null) {
             tabs = new ArrayList<>();
         }
