@@ -139,6 +139,8 @@ public class NewHomeFragment extends BaseXFragment {
                 if (baseFragment!=null){
                     home_butlist_view.setPage(0);
                     baseFragment.getHome();
+                } else {
+                    refreshLayout.finishRefresh();
                 }
             }
         });
