@@ -250,6 +250,10 @@ public class XNewHomeFragment extends BaseXFragment {
             @Override
             public void onSuccess(Response<HttpRoot<HomeXItem>> response) {
                 HomeXItem data = response.body().data;
+                if (data == null) {
+                    getDiyFloorv2(null);
+                    return;
+                }
                 home_ms_view.setData(data.seckillData);
                 home_pt_view.setData(data.teamBuyData);
                 // The two-item floor waits for this result because it appends the special and mzhg
@@ -386,7 +390,9 @@ public class XNewHomeFragment extends BaseXFragment {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                new HomeAdvertisementPop(getContext(), item).show();
+                                if (getContext() != null) {
+                                    new HomeAdvertisementPop(getContext(), item).show();
+                                }
                                 return false;
                             }
                         }).preload();
