@@ -138,10 +138,14 @@ public class ButNewfragment extends BaseXFragment {
                 but_refresh.finishLoadMore();
                 if (data.getCode() != 200) {
                     CmToast.showLong(getContext(), data.getMessage());
-                    showButEmptyView();
+                    if (ListUtils.isEmpty(stringList)) {
+                        showButEmptyView();
+                    }
                 } else {
                     if (ListUtils.isEmpty(data.getData().list)) {
-                        showButEmptyView();
+                        if (ListUtils.isEmpty(stringList)) {
+                            showButEmptyView();
+                        }
                     } else {
                         pageAll = data.getData().totalPage;
                         // page must be stored before the comparison, so that the last page
@@ -164,7 +168,9 @@ public class ButNewfragment extends BaseXFragment {
             @Override
             public void onFailed(ERR err) {
                 but_refresh.finishLoadMore();
-                showButEmptyView();
+                if (ListUtils.isEmpty(stringList)) {
+                    showButEmptyView();
+                }
                 CmToast.showLong(getContext(), "查询失败,请检查网络是否通畅");
             }
 
