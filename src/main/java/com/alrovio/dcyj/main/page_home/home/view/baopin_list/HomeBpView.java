@@ -36,6 +36,7 @@ public class HomeBpView extends BaseXViewGroup {
     public ImageView actview_img;
     public FrameLayout actview_bg;
     private HomeXActTitle zx_item;
+    private boolean bannerObserverAdded;
 
     public HomeBpView(Context context) {
         super(context);
@@ -107,7 +108,11 @@ public class HomeBpView extends BaseXViewGroup {
         BpListBannerAdapter adapter = new BpListBannerAdapter(list_banner);
         // The cast requires the hosting Context to be a LifecycleOwner. Any other Context throws
         // ClassCastException here.
-        view_zx_banner.setAdapter(adapter).addBannerLifecycleObserver((LifecycleOwner) getContext());
+        view_zx_banner.setAdapter(adapter);
+        if (!bannerObserverAdded) {
+            view_zx_banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+            bannerObserverAdded = true;
+        }
         // Pages advance every 5000 ms.
         view_zx_banner.setLoopTime(5000L);
 
