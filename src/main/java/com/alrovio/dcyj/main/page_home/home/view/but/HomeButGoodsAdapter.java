@@ -78,7 +78,7 @@ public class HomeButGoodsAdapter extends BaseMultiItemQuickAdapter<HomeButListBa
             list.add(itemList.get(i).img);
         }
         HomeImageAdapter ad = new HomeImageAdapter(list);
-        view.setAdapter(ad).addBannerLifecycleObserver((LifecycleOwner) getContext());
+        view.setAdapter(ad);
 
         view.setOnBannerListener(new OnBannerListener() {
             @Override
@@ -88,7 +88,10 @@ public class HomeButGoodsAdapter extends BaseMultiItemQuickAdapter<HomeButListBa
         });
         view.setIndicatorWidth(DisplayUtil.dip2px(getContext(), 8), DisplayUtil.dip2px(getContext(), 10));
         view.setIndicatorSelectedColor(mContext.getResources().getColor(R.color.C1));//轮播颜色
-        view.addBannerLifecycleObserver((LifecycleOwner) getContext());
+        if (view.getTag(R.id.home_but_img) == null) {
+            view.addBannerLifecycleObserver((LifecycleOwner) getContext());
+            view.setTag(R.id.home_but_img, Boolean.TRUE);
+        }
         view.setIndicatorSpace(DisplayUtil.dip2px(getContext(), 6));
 
     }
