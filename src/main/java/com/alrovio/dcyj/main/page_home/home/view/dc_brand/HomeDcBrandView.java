@@ -122,6 +122,9 @@ public class HomeDcBrandView extends BaseXViewGroup {
                     // Pages hold at most 8 brands. With the change tile appended, a page has at
                     // most 9 cells, three rows of three.
                     allList = ListUtils.splitList(listBean.brand, 8);
+                    if (all_index >= allList.size()) {
+                        all_index = 0;
+                    }
                     beanList = new ArrayList<>();
                     beanList = allList.get(all_index);
                     // The tile is added to the page list itself, so the last position is always
