@@ -96,6 +96,7 @@ public class XHomeImageView extends BaseXViewGroup {
     private List<HomeBanner> itemList;
     private List<String> imgList;
     private XHomeImageAdapter imageAdapter;
+    private boolean lifecycleObserverAdded;
 
     /**
      * imgList is filled in the same order as itemList, so click index i maps to itemList.get(i).
@@ -114,8 +115,8 @@ public class XHomeImageView extends BaseXViewGroup {
         }
         imageAdapter = new XHomeImageAdapter(imgList);
 
-        // The context must be a LifecycleOwner, otherwise this cast throws ClassCastException.
-        banner.setAdapter(imageAdapter).addBannerLifecycleObserver((LifecycleOwner) getContext());
+        // The context must be a LifecycleOwner, otherwise the cast in addLifecycleObserverOnce throws ClassCastException.
+        banner.setAdapter(imageAdapter);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object o, int i) {
@@ -124,7 +125,7 @@ public class XHomeImageView extends BaseXViewGroup {
         });
         banner.setIndicatorWidth(DisplayUtil.dip2px(getContext(), 8), DisplayUtil.dip2px(getContext(), 10));
         banner.setIndicatorSelectedColor(getResources().getColor(R.color.C1));
-        banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+        addLifecycleObserverOnce();
         banner.setIndicatorSpace(DisplayUtil.dip2px(getContext(), 6));
         banner.setIntercept(false);
     }
@@ -144,7 +145,7 @@ public class XHomeImageView extends BaseXViewGroup {
         imgList.add(homeBanner.img);
         imageAdapter = new XHomeImageAdapter(imgList);
 
-        banner.setAdapter(imageAdapter).addBannerLifecycleObserver((LifecycleOwner) getContext());
+        banner.setAdapter(imageAdapter);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object o, int i) {
@@ -153,8 +154,16 @@ public class XHomeImageView extends BaseXViewGroup {
         });
         banner.setIndicatorWidth(DisplayUtil.dip2px(getContext(), 8), DisplayUtil.dip2px(getContext(), 10));
         banner.setIndicatorSelectedColor(getResources().getColor(R.color.C1));
-        banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+        addLifecycleObserverOnce();
         banner.setIndicatorSpace(DisplayUtil.dip2px(getContext(), 6));
+    }
+
+    private void addLifecycleObserverOnce() {
+        if (lifecycleObserverAdded) {
+            return;
+        }
+        banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+        lifecycleObserverAdded = true;
     }
 
     /**
