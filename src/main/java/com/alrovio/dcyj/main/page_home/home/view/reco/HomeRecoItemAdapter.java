@@ -32,15 +32,17 @@ public class HomeRecoItemAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHo
         // Both prices default to 0. If item.price fails to parse, crossed_price is never parsed
         // and also stays 0.
         double price = 0, crossedPrice = 0;
+        boolean priceValid = false;
 
         try {
             price = Double.parseDouble(item.price);
+            priceValid = true;
             crossedPrice = Double.parseDouble(item.crossed_price);
         } catch (Exception e) {
         }
 
         if (item.priceEnable)
-            helper.setText(R.id.re_rco_price, BankTools.showRmbMoney(price));
+            helper.setText(R.id.re_rco_price, priceValid ? BankTools.showRmbMoney(price) : "");
         else
             helper.setText(R.id.re_rco_price, "审核中");
 
@@ -49,7 +51,7 @@ public class HomeRecoItemAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHo
         // it. The else branch clears a recycled row.
         if (item.priceEnable && price > 0.009 && crossedPrice > price) {
             helper.setText(R.id.re_rco_price_0, BankTools.showRmbMoney(crossedPrice));
-            ((TextView) helper.getView(R.id.re_rco_price_0)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.re_rco_price_0)).getPaint().setFlags(((TextView) helper.getView(R.id.re_rco_price_0)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setGone(R.id.re_rco_price_0, true);
         } else {
             helper.setGone(R.id.re_rco_price_0, false);
