@@ -45,15 +45,17 @@ public class HomeRecoThreeItemAdapter extends BaseQuickAdapter<HomeXGoods, BaseV
             helper.setText(R.id.reco_three_des, item.specification);
 
             double price = 0, oprice = 0;
+            boolean priceOk = false;
             // If crossed_price fails to parse, oprice stays 0 and the old price is hidden. If
-            // price fails to parse, both prices stay 0.
+            // price fails to parse, both prices stay 0 and no price text is shown.
             try {
                 price = Double.parseDouble(item.price);
+                priceOk = true;
                 oprice = Double.parseDouble(item.crossed_price);
             } catch (Exception e) {
             }
             if (item.priceEnable) {
-                helper.setText(R.id.reco_three_price, BankTools.showRmbMoney(price));
+                helper.setText(R.id.reco_three_price, priceOk ? BankTools.showRmbMoney(price) : "");
             } else {
                 helper.setText(R.id.reco_three_price, "审核中");
             }
@@ -62,7 +64,7 @@ public class HomeRecoThreeItemAdapter extends BaseQuickAdapter<HomeXGoods, BaseV
             if (item.priceEnable && price > 0.009 && oprice > price) {
                 helper.setText(R.id.reco_three_price_0, BankTools.showRmbMoney(oprice));
                 TextView tv_price = helper.getView(R.id.reco_three_price_0);
-                tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setGone(R.id.reco_three_price_0, true);
             } else {
                 helper.setGone(R.id.reco_three_price_0, false);
