@@ -179,8 +179,10 @@ public class TLivePayActivity extends TBaseLiveActivity {
         } else {
             tlive_fm.setVisibility(View.GONE);
         }
-        shopPop = new LiveShopListPop(this, LiveClass.getInstance().getData().goods_title, LiveClass.getInstance().getData().id);
-        shopPop.setOnViewChangeListener(this);
+        if (LiveClass.getInstance().getData() != null) {
+            shopPop = new LiveShopListPop(this, LiveClass.getInstance().getData().goods_title, LiveClass.getInstance().getData().id);
+            shopPop.setOnViewChangeListener(this);
+        }
         liwuPop = new LiveLiwuPop(this);
         liwuPop.setOnViewChangeListener(this);
         mInitListener();
@@ -603,6 +605,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
      * true means muted. The input becomes unclickable and shows the muted hint.
      */
     private void LanguageMsgStatus(boolean bool) {
+        isMuted = bool;
         if (bool) {
             tlive_edt_txt.setClickable(false);
             tlive_edt_txt.setHint("很抱歉,您当前已被禁言");
@@ -613,6 +616,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
     }
 
     private boolean isKeyboard;
+    private boolean isMuted;
 
     @Override
     public void onLiveCallback(int type, Object... data) {
@@ -623,8 +627,8 @@ public class TLivePayActivity extends TBaseLiveActivity {
                     tlive_fm.setVisibility(View.GONE);
                     LiveClass.getInstance().setFM(false);
                 }
-                // Starting or restarting the stream hides the cover and enables chat input.
-                tlive_edt_txt.setClickable(true);
+                // Starting or restarting the stream hides the cover and enables chat input unless muted.
+                tlive_edt_txt.setClickable(!isMuted);
                 break;
             case 101:
                 LogUtils.e("后续开始直播触发");
@@ -632,7 +636,7 @@ public class TLivePayActivity extends TBaseLiveActivity {
                     tlive_fm.setVisibility(View.GONE);
                     LiveClass.getInstance().setFM(false);
                 }
-                tlive_edt_txt.setClickable(true);
+                tlive_edt_txt.setClickable(!isMuted);
                 break;
             case 102:
                 LogUtils.e("直播已结束");
