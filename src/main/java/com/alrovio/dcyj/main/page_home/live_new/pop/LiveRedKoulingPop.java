@@ -49,6 +49,8 @@ public class LiveRedKoulingPop  extends BaseXPopup {
 
     private TimeCount timeCount;
 
+    private boolean closed;
+
 
     /**
      * data must hold the RedYuData first and the live id String second (see iniCreateData).
@@ -126,6 +128,7 @@ public class LiveRedKoulingPop  extends BaseXPopup {
                 // loadAnim must be assigned before getHttp, because both reply callbacks call
                 // pause() on it.
                 loadAnim = XAnimatorTool.getAnimatorRotateAchievements(pop_zb_redst_ok);
+                closed = false;
                 getHttp(kouling);
                 }
 
@@ -222,7 +225,7 @@ public class LiveRedKoulingPop  extends BaseXPopup {
                         // The timer is created only on the first reply. A retry after fail_code 4
                         // keeps the running count instead of restarting it, so the whole retry
                         // shares the same 11 seconds.
-                        if (timeCount == null) {
+                        if (timeCount == null && !closed) {
                             timeCount = new TimeCount(11000, 1000);
                             timeCount.start();
                         }
@@ -270,6 +273,7 @@ public class LiveRedKoulingPop  extends BaseXPopup {
     @Override
     public void hide() {
         super.hide();
+        closed = true;
         // The timer is cancelled and cleared so its onFinish cannot call hide() again after a
         // manual close.
         if (timeCount != null) {
