@@ -46,6 +46,7 @@ public class LiveRedYuPop extends BaseXPopup {
 	private ObjectAnimator loadAnim;
 	
 	private TimeCount timeCount;
+	private boolean closed;
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
@@ -205,7 +206,7 @@ public class LiveRedYuPop extends BaseXPopup {
 				loadAnim.pause();
 				// Success and failure both start the same 11 s countdown; the null check keeps a
 				// second result from starting another one.
-				if(timeCount == null){
+				if(timeCount == null && !closed){
 					timeCount = new TimeCount(11000, 1000);
 					timeCount.start();
 				}
@@ -224,7 +225,7 @@ public class LiveRedYuPop extends BaseXPopup {
 			}
 			@Override
 			public void onFailed(ERR err) {
-				if(timeCount == null){
+				if(timeCount == null && !closed){
 					timeCount = new TimeCount(11000, 1000);
 					timeCount.start();
 				}
@@ -237,6 +238,7 @@ public class LiveRedYuPop extends BaseXPopup {
 	@Override
 	public void hide() {
 		super.hide();
+		closed = true;
 		// Cancels the countdown so onFinish cannot call hide again, and clears it so a later
 		// result can start a new one.
 		if (timeCount != null) {
