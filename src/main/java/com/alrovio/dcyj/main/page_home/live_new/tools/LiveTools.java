@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 import com.lornelio.xbase.qk.bean.ERR;
 import com.lornelio.xbase.qk.bean.ResponseLiveData;
 import com.lornelio.xbase.qk.impi.RequestLiveBack;
@@ -22,7 +24,7 @@ import com.alrovio.dcyj.tools.OnAppListener;
 public class LiveTools {
 
     private static LiveTools instance;
-    private BaseLoadingView mBaseLoadingView;
+    private WeakReference<BaseLoadingView> mBaseLoadingView;
 
     public static LiveTools getInstance() {
         if (instance == null) {
@@ -35,7 +37,7 @@ public class LiveTools {
      * The loading view is shared by all callers; show and hide do nothing until one is set.
      */
     public void setLoading(BaseLoadingView loadingView) {
-        mBaseLoadingView = loadingView;
+        mBaseLoadingView = loadingView == null ? null : new WeakReference<>(loadingView);
     }
 
     public void startLive(final Context context, String live_id) {
@@ -96,14 +98,16 @@ public class LiveTools {
 
     public void showLoadingView() {
         // The visibility checks make repeated show or hide calls do nothing.
-        if (mBaseLoadingView != null && mBaseLoadingView.getVisibility() != View.VISIBLE) {
-            mBaseLoadingView.setVisibility(View.VISIBLE);
+        BaseLoadingView view = mBaseLoadingView == null ? null : mBaseLoadingView.get();
+        if (view != null && view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideLoadingView() {
-        if (mBaseLoadingView != null && mBaseLoadingView.getVisibility() == View.VISIBLE) {
-            mBaseLoadingView.setVisibility(View.GONE);
+        BaseLoadingView view = mBaseLoadingView == null ? null : mBaseLoadingView.get();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
         }
     }
 
