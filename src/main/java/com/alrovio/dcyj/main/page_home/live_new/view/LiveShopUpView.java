@@ -68,10 +68,14 @@ public class LiveShopUpView extends BaseXViewGroup {
 
     public void setShopData(GoodsData data) {
         this.data = data;
-        // Ends any running countdown first. The old card is hidden, 115 is sent and the timer is
-        // cancelled, so the new product gets a full ten seconds.
+        // Ends any running countdown first. An old card still shown is hidden and 115 is sent, and
+        // the timer is cancelled, so the new product gets a full ten seconds.
         if (null != timeCount) {
-            timeCount.onFinish();
+            if (pop_sup_root.getVisibility() == VISIBLE) {
+                timeCount.onFinish();
+            } else {
+                timeCount.cancel();
+            }
         }
         ImgDown.loadNoCache(pop_sup_img, data.goods.thumbnail);
         pop_sup_name.setText(data.goods.name);
