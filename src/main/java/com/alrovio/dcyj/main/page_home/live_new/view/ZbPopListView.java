@@ -182,6 +182,7 @@ public class ZbPopListView extends BaseLitsViewGroup {
                 // Reschedules only while the handler exists, so a response arriving after hiding
                 // or detach does not restart polling.
                 if (null != handler) {
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 20000);
                 }
             }
@@ -190,6 +191,7 @@ public class ZbPopListView extends BaseLitsViewGroup {
             public void onFailed(ERR err) {
                 // A failed check retries in 20000 ms, under the same handler condition.
                 if (null != handler) {
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, 20000);
                 }
             }
