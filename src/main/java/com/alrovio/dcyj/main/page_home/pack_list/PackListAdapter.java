@@ -34,10 +34,11 @@ public class PackListAdapter extends BaseMultiItemQuickAdapter<PItemBean, BaseVi
                 helper.setText(R.id.rpk_contxt, xitem.remarks);
                 helper.setText(R.id.rpk_time, xitem.hongbao_tmsg);
                 helper.setText(R.id.rpk_name, xitem.name);
-                // The ylq marker shows only for hongbao_status 1, and the yqg marker is only
-                // updated for rows whose status is not 1.
+                // The ylq marker shows only for hongbao_status 1, and the yqg marker is always
+                // hidden for rows whose status is 1.
                 if (xitem.hongbao_status == 1) {//已领取
                     helper.setGone(R.id.rpk_state_ylq, true);
+                    helper.setGone(R.id.rpk_state_yqg, false);
                 } else {
                     helper.setGone(R.id.rpk_state_ylq, false);
                     // The yqg marker needs both can_receive 0 and number 0 or below; for example
