@@ -222,6 +222,8 @@ public class ZoneAllActivity extends BaseXActivity {
             @Override
             public void onFailed(ERR err) {
                 hideLoadingView();
+                ToastUtils.show("网络异常，请稍后重试");
+                finish();
             }
         });
     }
