@@ -56,6 +56,9 @@ public class ZoneApartActivity extends BaseXActivity {
     @Override
     protected void initData() {
         super.initData();
+        if (apartBean == null) {
+            return;
+        }
         // Keep these cases in step with getSatateFragment in ZoneAllActivity.
         switch (apartBean.url) {
             case "groupZone":
