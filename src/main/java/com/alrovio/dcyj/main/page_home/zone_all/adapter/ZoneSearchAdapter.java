@@ -23,10 +23,10 @@ public class ZoneSearchAdapter extends BaseQuickAdapter<ZTitleItemBean, BaseView
         //颜色
         if (item.isCheck) {//选中
             helper.setTextColor(R.id.re_zonc_txt, Color.parseColor("#FF3F6B"));
-            helper.setBackgroundResource(R.id.re_zonc_txt, R.drawable.icon_zone_search_100dp);
+            helper.setBackgroundRes(R.id.re_zonc_txt, R.drawable.icon_zone_search_100dp);
         } else {
             helper.setTextColor(R.id.re_zonc_txt, getContext().getColor(R.color.C7));
-            helper.setBackgroundResource(R.id.re_zonc_txt, R.drawable.icon_zone_search_100dp_no);
+            helper.setBackgroundRes(R.id.re_zonc_txt, R.drawable.icon_zone_search_100dp_no);
         }
     }
 
