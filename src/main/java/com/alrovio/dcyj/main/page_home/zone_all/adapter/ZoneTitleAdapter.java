@@ -21,10 +21,10 @@ public class ZoneTitleAdapter extends BaseQuickAdapter<ZTitleBean, BaseViewHolde
         //颜色
         if (item.isCheck) {//选中
             helper.setTextColor(R.id.re_zont_txt, getContext().getColor(R.color.C7));
-            helper.setBackgroundResource(R.id.re_zont_txt, R.drawable.icon_zone_title);
+            helper.setBackgroundRes(R.id.re_zont_txt, R.drawable.icon_zone_title);
         } else {
             helper.setTextColor(R.id.re_zont_txt, getContext().getColor(R.color.C7));
-            helper.setBackgroundResource(R.id.re_zont_txt, R.drawable.icon_zone_title_no);
+            helper.setBackgroundRes(R.id.re_zont_txt, R.drawable.icon_zone_title_no);
         }
     }
 
