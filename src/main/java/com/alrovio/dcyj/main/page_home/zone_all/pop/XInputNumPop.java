@@ -84,8 +84,15 @@ public class XInputNumPop extends BaseXPopup {
                     ToastUtils.show("请输入正确的数量");
                     return;
                 }
+                int value;
+                try {
+                    value = Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("请输入正确的数量");
+                    return;
+                }
                 KeyBoardUtils.hideSoftKeyboard(getContext(), xin_num);
-                getListener().onCallback(100, String.valueOf(Integer.parseInt(text)));
+                getListener().onCallback(100, String.valueOf(value));
                 dismiss();
             }
         });
