@@ -26,6 +26,7 @@ public class ZoneAllBannerView extends BaseXViewGroup {
     private Banner banner;
     private List<String> imgList;
     private BannerAdapter adapter;
+    private boolean lifecycleObserverAdded;
 
     public ZoneAllBannerView(Context context) {
         super(context);
@@ -86,8 +87,9 @@ public class ZoneAllBannerView extends BaseXViewGroup {
         imgList.addAll(list);
         adapter = newAdapter(imgList);
         banner.setAdapter(adapter);
-        if (getContext() instanceof LifecycleOwner) {
+        if (!lifecycleObserverAdded && getContext() instanceof LifecycleOwner) {
             banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+            lifecycleObserverAdded = true;
         }
     }
 }
