@@ -57,9 +57,10 @@ public class ZonePtTimeView extends BaseXViewGroup {
         if (null == countTimer) {
             countTimer = new CountTimer();
         }
-        // The timer runs for up to 4 hours (14,400,000 ms) and ticks once per second. Each tick
-        // recomputes the display from endTime rather than from millisUntilFinished.
-        countTimer.startCountTimer(1000 * 60 * 60 * 4, 1000, new CountTimer.TimerListener() {
+        // The timer runs for at least 4 hours (14,400,000 ms), or until past endTime if later, and
+        // ticks once per second. Each tick recomputes the display from endTime rather than from
+        // millisUntilFinished.
+        countTimer.startCountTimer(Math.max(1000 * 60 * 60 * 4, endTime - TimeTools.getCurTimeLong() + 1000), 1000, new CountTimer.TimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 try {
@@ -103,7 +104,7 @@ public class ZonePtTimeView extends BaseXViewGroup {
         if (null != countTimer) {
             // The timer restarts only if setStartTime ran before. Since ticks read endTime, time
             // spent detached still counts down.
-            countTimer.startCountTimer(1000 * 60 * 60 * 4, 1000, new CountTimer.TimerListener() {
+            countTimer.startCountTimer(Math.max(1000 * 60 * 60 * 4, endTime - TimeTools.getCurTimeLong() + 1000), 1000, new CountTimer.TimerListener() {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     try {
