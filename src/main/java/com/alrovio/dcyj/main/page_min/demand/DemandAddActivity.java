@@ -225,7 +225,12 @@ public class DemandAddActivity extends BaseXActivity {
             CmToast.showLong(this,"请输入求购数量");
             return;
         }
-        bean.quantity=Integer.parseInt(et_num.getText().toString().trim());
+        try{
+            bean.quantity=Integer.parseInt(et_num.getText().toString().trim());
+        }catch(NumberFormatException e){
+            CmToast.showLong(this,"请输入求购数量");
+            return;
+        }
         // The quantity must be at least 1.
         if(bean.quantity<1){
             CmToast.showLong(this,"求购数量不能小于0");
@@ -237,7 +242,12 @@ public class DemandAddActivity extends BaseXActivity {
             CmToast.showLong(this,"请输入价格");
             return;
         }
-        bean.price=Double.parseDouble(et_price.getText().toString().trim());
+        try{
+            bean.price=Double.parseDouble(et_price.getText().toString().trim());
+        }catch(NumberFormatException e){
+            CmToast.showLong(this,"请输入价格");
+            return;
+        }
         // The price must be strictly greater than 0.
         if(bean.price<=0.0){
             CmToast.showLong(this,"价格不能小于0");
