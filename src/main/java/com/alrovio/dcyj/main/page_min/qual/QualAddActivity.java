@@ -284,6 +284,7 @@ public class QualAddActivity extends BaseXActivity {
         itemList = QualModel.getInstance().state_list(bean.authentication.userType);
         userList = QualModel.getInstance().state_user_list(bean.authentication.authType);
         stateType = bean.authentication.authState;
+        userType = bean.authentication.userType;
 
         setMsg(bean);
 

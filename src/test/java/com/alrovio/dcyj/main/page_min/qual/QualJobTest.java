@@ -131,6 +131,22 @@ public class QualJobTest extends StubTestBase {
     }
 
     @Test
+    public void unchangedQualificationIsResubmittedWithItsOwnUserType() {
+        // J16: a 单体 user (type 1) resubmitting unchanged is accepted and stays type 1.
+        loginAs(1);
+        QualAddActivity act = Robolectric.buildActivity(QualAddActivity.class).setup().get();
+        TextView submit = act.findViewById(R.id.qual_btn_submit);
+        RecyclerView items = act.findViewById(R.id.qual_item_re);
+        await(() -> submit.getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 3);
+        submit.performClick();
+        ((View) act.findViewById(R.id.xx_pop_ok)).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject qual = server.store().seed.getAsJsonObject("mine").getAsJsonObject("quals").getAsJsonObject("1");
+        assertEquals(1, qual.get("userType").getAsInt());
+    }
+
+    @Test
     public void submissionWithoutTheApplicantsIdIsRefused() throws Exception {
         Store.User user = loginAs(2);
         QualAddActivity act = Robolectric.buildActivity(QualAddActivity.class).setup().get();
