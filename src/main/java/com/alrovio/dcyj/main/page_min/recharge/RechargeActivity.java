@@ -88,13 +88,18 @@ public class RechargeActivity extends BaseXActivity {
         rec_ok.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // edt_txt only changes when the delayed parse runs, so a tap within 700 ms of
-                // typing sends the previous amount. Zero or less means the input was empty or
-                // unparsable, and the tap is ignored.
-                if(edt_txt<=0){
+                // The amount is parsed from the field at tap time, so it matches what is shown.
+                // Zero or less means the input was empty or unparsable, and the tap is ignored.
+                double amount;
+                try {
+                    amount = Double.parseDouble(rec_cprice_edt.getText().toString());
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
+                if(amount<=0){
                     return;
                 }
-                getOK(edt_txt);
+                getOK(amount);
             }
         });
         rec_back.setOnClickListener(new NoDoubleClickListener() {
@@ -150,9 +155,13 @@ public class RechargeActivity extends BaseXActivity {
                                 edt_txt = 0;
                             }
                         }
-                        // Rewriting the field fires afterTextChanged again and schedules another
+                        // The field is rewritten only when it is not being edited and its text
+                        // differs; rewriting fires afterTextChanged again and schedules another
                         // parse.
-                        rec_cprice_edt.setText(""+Tools.subZeroAndDot(edt_txt));
+                        String shown=""+Tools.subZeroAndDot(edt_txt);
+                        if(!rec_cprice_edt.hasFocus()&&!shown.equals(rec_cprice_edt.getText().toString())){
+                            rec_cprice_edt.setText(shown);
+                        }
                         if(!TextUtils.isEmpty(getMsg(edt_txt))){
                             rec_msg.setText(getMsg(edt_txt));
                             rec_msg.setVisibility(View.VISIBLE);

@@ -126,13 +126,30 @@ public class RechargeJobTest extends StubTestBase {
         amount.setText("1500.50");
         waitParse();
         assertEquals("当前充值金额可赠送：50元优惠券", text(act.getWindow().getDecorView(), R.id.rec_msg));
-        assertEquals("1500.5", amount.getText().toString());
+        assertEquals("1500.50", amount.getText().toString()); // the field being typed in is left as typed
         amount.setText("100");
         waitParse();
         assertEquals(View.GONE, act.findViewById(R.id.rec_msg).getVisibility());
         act.findViewById(R.id.rec_ok).performClick();
         await(() -> orders().size() == 1);
         assertEquals(100, orders().get(0).getAsJsonObject().get("payableAmount").getAsDouble(), 0.001);    }
+
+    @Test
+    public void amountTypedOverAPickedTierIsChargedWhenConfirmedAtOnce() {
+        // J20: pick a tier, then type another amount and confirm at once: the order is for the typed amount.
+        loginAs(1);
+        RechargeActivity act = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RecyclerView tiers = act.findViewById(R.id.rec_re);
+        await(() -> tiers.getAdapter().getItemCount() == 3);
+        tiers.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        tiers.layout(0, 0, 400, tiers.getMeasuredHeight());
+        tiers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitParse();
+        ((EditText) act.findViewById(R.id.rec_cprice_edt)).setText("100");
+        act.findViewById(R.id.rec_ok).performClick();
+        await(() -> orders().size() == 1);
+        assertEquals(100, orders().get(0).getAsJsonObject().get("payableAmount").getAsDouble(), 0.001);
+    }
 
     @Test
     public void backButtonLeavesTheScreen() {
