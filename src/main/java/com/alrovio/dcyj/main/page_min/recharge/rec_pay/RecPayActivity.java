@@ -174,6 +174,9 @@ public class RecPayActivity extends Activity {
      * This path only closes the screen and posts no event. Only success posts OrderPay.
      */
     private void returnPayFail() {
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
         finish();
         if (countTimer != null) {
             countTimer.stopCountTimer();
@@ -185,6 +188,9 @@ public class RecPayActivity extends Activity {
      * OrderPay is posted with status 0 before PayFinishActivity opens.
      */
     private void returnPaySuccess() {
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
         EventBus.getDefault().post(new OrderPay(0, orderNumber));
         PayFinishActivity.start(this, orderType, orderNumber);
         finish();
@@ -225,12 +231,18 @@ public class RecPayActivity extends Activity {
                         //离开超过4秒后返回,不再继续
                         returnPayFail();
                     }
+                } else {
+                    returnPayFail();
                 }
             }
 
             @Override
             public void onFailed(ERR err) {
-                // A network error only shows a toast. The next timer tick, if any, asks again.
+                // A network error shows a toast and the next timer tick, if any, asks again. One
+                // after the timer has run out closes the screen.
+                if (countTimer != null && !countTimer.isRunning()) {
+                    returnPayFail();
+                }
                 CmToast.showLong(RecPayActivity.this,  "支付失败,请检查网络是否通畅");
             }
         });
@@ -256,8 +268,8 @@ public class RecPayActivity extends Activity {
 
             @Override
             public void onSuccess(ResponseData<WxPayBean> responseData) {
-                // The load dialog stays up while WeChat opens. It is dismissed here only when
-                // sendReq returns false.
+                // The load dialog stays up while WeChat opens. It is dismissed when the request
+                // fails or sendReq returns false.
                 if (responseData.getCode() == 200) {
                     boolean flag = payWxApi(responseData.getData());
                     if (!flag) {
