@@ -94,6 +94,7 @@ public class ClearXUserActivity extends BaseXActivity {
             @Override
             public void onFailed(ERR err) {
                 hideLoadingView();
+                ToastUtils.show("注销失败，请稍后重试");
             }
         });
     }
