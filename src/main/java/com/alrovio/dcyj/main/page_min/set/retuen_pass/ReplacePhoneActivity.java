@@ -186,6 +186,14 @@ public class ReplacePhoneActivity extends BaseXActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_rep_phone;
     }
