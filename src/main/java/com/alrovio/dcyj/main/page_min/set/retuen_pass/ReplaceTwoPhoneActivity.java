@@ -188,6 +188,14 @@ public class ReplaceTwoPhoneActivity extends BaseXActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_rep_phone_two;
     }
