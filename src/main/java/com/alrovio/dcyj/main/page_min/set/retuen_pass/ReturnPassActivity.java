@@ -291,6 +291,14 @@ public class ReturnPassActivity extends BaseXActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_ret_pass;
     }
