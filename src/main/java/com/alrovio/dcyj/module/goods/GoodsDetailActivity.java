@@ -124,6 +124,10 @@ public class GoodsDetailActivity extends BaseActivity {
                 // The first picture's watermark URL becomes the thumbnail.
                 if (fragment1 == null||fragment1.getGoodDel()==null) return;
                 GoodsDetail goodsDel = fragment1.getGoodDel();
+                if (goodsDel.getPictures() == null || goodsDel.getPictures().isEmpty()) {
+                    ShareInvoiceUtils.shareWXWeb(GoodsDetailActivity.this, "YOUR_WECHAT_APP_ID", "https://m.shop.example/#/sharePage?goodsId=" + goodsId, goodsDel.getName(), goodsDel.getManufacturerName() + "\n" + goodsDel.getSpecification(), null);
+                    return;
+                }
                 String url = ((Goods.Img) goodsDel.getPictures().get(0)).getWatermark();
                 // Loading through the application context ties the request to the app rather than
                 // to this screen.
