@@ -204,7 +204,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         open(104);
         awaitDetail();
         await(() -> act.findViewById(R.id.ll_activit_zhg).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, act.findViewById(R.id.ll_activit_pp).getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.ll_activit_pp).getVisibility());
         act.findViewById(R.id.ll_activit_zhg).performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(RelationDetailActivity.class.getName(), next.getComponent().getClassName());

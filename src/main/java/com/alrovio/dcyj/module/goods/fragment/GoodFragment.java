@@ -272,7 +272,7 @@ public class GoodFragment extends Fragment {
     private void initView() {
         loadView = rootView.findViewById(R.id.v_load);
         // The strike-through marks this as the original price beside the selling price.
-        tvPriceCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPriceCost.getPaint().setFlags(tvPriceCost.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mideaAdapter = new GdelBannerAdapter(getContext(), view_gdel_numlyout, bannerList);
         banner.setAdapter(mideaAdapter);
         // Auto-loop is off, so the 3000 ms loop time takes effect only if looping is turned on.
@@ -571,7 +571,7 @@ public class GoodFragment extends Fragment {
 
         //品牌
         if (!TextUtils.isEmpty(goods.getBrandName()) && goods.getBrandId() > 0) {
-            llActivitPP.setVisibility(View.GONE);
+            llActivitPP.setVisibility(View.VISIBLE);
             ImgDown.load(imgActivitPP, goods.getLogo());
             tvActivitPPtext.setText(goods.getBrandName());
         } else {
@@ -589,7 +589,7 @@ public class GoodFragment extends Fragment {
         tvStock.setText(new StringBuilder().append("库存：").append(Tools.subZeroAndDot(repStr)).toString());
         //限购数量
         if (goods.Restriction() == 1) {
-            tvXG.setText("(限购" + Tools.subZeroAndDot(goods.getMaximum() + ")"));
+            tvXG.setText("(限购" + Tools.subZeroAndDot(goods.getMaximum() + "") + ")");
         } else {
             tvXG.setText("");
         }
@@ -670,7 +670,7 @@ public class GoodFragment extends Fragment {
                 if (goods.getFavoriteStatus() == 1) {
                     CmToast.showLong(getContext(), "取消收藏失败,请检查网络是否通畅");
                 } else {
-                    CmToast.showLong(getContext(), "取消收藏失败,请检查网络是否通畅");
+                    CmToast.showLong(getContext(), "收藏失败,请检查网络是否通畅");
                 }
                 changeCollect = 0;
             }
@@ -838,7 +838,7 @@ public class GoodFragment extends Fragment {
             CmToast.showLong(getContext(), "购买数量不能为0");
             return;
         }
-        CommonApi.buildAddCartApi(goods.getId(), (double) num, goods.getCartBasketType())
+        CommonApi.buildAddCartApi(goods.getId(), (double) comNum.num, goods.getCartBasketType())
                 .submit(new RequestBack<ResponseData<String>>() {
                     @Override
                     public void onStart() {
