@@ -322,11 +322,14 @@ public class OrderGroupFragment extends BaseXFragment {
 
       @Override
       public void onFailed(ERR err) {
-        // Any failed request, even a load-more, empties the list and shows the empty view.
+        // A failed first-page request empties the list and shows the empty view. A failed
+        // load-more keeps the rows already shown.
         page--;
-        itemList.clear();
-        adapter.notifyDataSetChanged();
-        adapter.setEmptyView(R.layout.layout_base_empty);
+        if (page < 0) {
+          itemList.clear();
+          adapter.notifyDataSetChanged();
+          adapter.setEmptyView(R.layout.layout_base_empty);
+        }
         hideLoadingView();
         group_fresh.finishLoadMore();
         group_fresh.finishRefresh();
@@ -373,7 +376,7 @@ public class OrderGroupFragment extends BaseXFragment {
         if (data.getCode() == 200) {
           CmToast.showLong(getContext(), "取消成功");
           // After a successful cancel the list reloads from page 0 so the row shows its new state.
-          // A failed request only hides the loading view, without a message.
+          // A failed request hides the loading view and shows a message.
           page = 0;
           getHttp();
         } else {
@@ -388,6 +391,7 @@ public class OrderGroupFragment extends BaseXFragment {
       @Override
       public void onFailed(ERR err) {
         hideLoadingView();
+        CmToast.showLong(getContext(), "取消订单失败，请检查网络是否通畅");
       }
     });
   }
