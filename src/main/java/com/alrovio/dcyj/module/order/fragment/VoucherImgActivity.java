@@ -111,6 +111,7 @@ public class VoucherImgActivity extends BaseXActivity {
                         // just the screen.
                         beanList.clear();
                         beanList.add(new UpImgsBean());
+                        adapter.notifyDataSetChanged();
                         showLoadingView();
                         okhttp("",orderid);
                         break;
@@ -129,6 +130,11 @@ public class VoucherImgActivity extends BaseXActivity {
                 // starts.
                 if (ListUtils.isEmpty(beanList)||TextUtils.isEmpty(beanList.get(0).imgPath)){
                     ToastUtils.show("请选择图片");
+                    return;
+                }
+                if (beanList.get(0).imgPath.startsWith("http")){
+                    showLoadingView();
+                    okhttp(beanList.get(0).imgPath,orderid);
                     return;
                 }
                 setImgs(beanList.get(0).imgPath);
@@ -154,6 +160,9 @@ public class VoucherImgActivity extends BaseXActivity {
                   if (!ListUtils.isEmpty(data.getData()))
                   okhttp(data.getData().get(0),orderid);
                   else okhttp("",orderid);
+              } else {
+                  hideLoadingView();
+                  ToastUtils.show("上传失败");
               }
             }
 
