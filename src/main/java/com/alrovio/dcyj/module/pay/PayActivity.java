@@ -211,7 +211,7 @@ public class PayActivity  extends Activity {
     private void returnPayFail() {
         finish();
         if (null != loadDialog) {
-            loadDialog.dismiss();
+            loadDialog.hideAll();
         }
         if (null != countTimer) {
             countTimer.stopCountTimer();
@@ -220,6 +220,9 @@ public class PayActivity  extends Activity {
     }
 
     private void returnPaySuccess() {
+        if (null != loadDialog) {
+            loadDialog.hideAll();
+        }
         EventBus.getDefault().post(new OrderPay(0,orderNumber));
         PayFinishActivity.start(this,orderType, orderNumber);
         finish();
@@ -260,6 +263,9 @@ public class PayActivity  extends Activity {
 
             @Override
             public void onFailed(ERR err) {
+                if (null != countTimer && !countTimer.isRunning()) {
+                    returnPayFail();
+                }
                 CmToast.showLong(PayActivity.this,"支付失败,请检查网络是否通畅");
             }
         });
@@ -492,9 +498,10 @@ public class PayActivity  extends Activity {
     }
 
     private void openUriByIntent(Context context,String url) {
-        // An empty url only shows a toast and leaves the screen open.
-        if (context == null || url.isEmpty()){
+        // A missing or empty url shows a toast and closes the screen.
+        if (context == null || url == null || url.isEmpty()){
             CmToast.showLong(PayActivity.this, "支付失败");
+            returnPayFail();
             return;
         }
         if (checkAliPayInstalled(this)){
@@ -565,11 +572,12 @@ public class PayActivity  extends Activity {
             public void onSuccess(Response<HttpRoot<LklInfo>> response) {
                 LklInfo info = response.body().data;
                 // Only code "000000" opens the counter page. Any other code shows info.msg and
-                // leaves the screen open.
+                // closes the screen.
                 if (info.code.equals("000000")){
                     LklWebActivity.start(PayActivity.this,info.resp_data.counter_url);
                 }else {
                     ToastUtils.show(info.msg);
+                    returnPayFail();
                 }
             }
 
@@ -670,11 +678,17 @@ public class PayActivity  extends Activity {
                         //微信小程序
                         FUPaySDK.startPayType(PayActivity.this, FUPayType.WX_MINI_PROGRAM, formData,(isSuc, code, msg) -> {
                             LogUtils.e("isSuc="+isSuc+"\ncode="+code+"\nmsg="+msg);
+                            if (!isSuc) {
+                                returnPayFail();
+                            }
                         });
                     }else {
                         //支付宝
                         FUPaySDK.startPayType(PayActivity.this, FUPayType.ALIPAYJL, formData,(isSuc, code, msg) -> {
                             LogUtils.e("isSuc="+isSuc+"\ncode="+code+"\nmsg="+msg);
+                            if (!isSuc) {
+                                returnPayFail();
+                            }
                         });
                     }
                 }else{

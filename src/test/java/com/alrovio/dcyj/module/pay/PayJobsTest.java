@@ -78,14 +78,25 @@ public class PayJobsTest extends StubTestBase {
         return Robolectric.buildActivity(PayActivity.class, next).setup();
     }
 
-    // J17 + J30 pay one order with Fuiou-Alipay: the pay list, the hand-off (type 24), then the
-    // server's pay status on return: still unpaid, so the pay screen closes and the order stays unpaid
+    // J17 + J30 pay one order with Fuiou-Alipay: the pay list, the hand-off (type 24); the pay SDK
+    // answers not paid, so the pay screen closes and the order stays unpaid
     @Test
-    public void payOneOrderStaysUnpaid() throws Exception {
+    public void payOneOrderStaysUnpaid() {
         assertEquals(List.of("微信支付", "支付宝支付", "银联云闪付", "富友微信支付", "富友支付宝支付", "拉卡拉收银台", "对公转账"), openPayList());
         ActivityController<PayActivity> c = pay("富友支付宝支付");
         await(() -> unpaid().has("payRequests"));
         assertEquals("[\"24\"]", unpaid().get("payRequests").toString()); // S10: Fuiou is told 24
+        await(() -> c.get().isFinishing());
+        assertEquals(0, unpaid().get("payment").getAsInt());
+    }
+
+    // J17 back from the pay app (UnionPay's page): the server's pay status is polled; still unpaid,
+    // so the pay screen closes and the order stays unpaid
+    @Test
+    public void returnFromPayAppPollsStatus() throws Exception {
+        openPayList();
+        ActivityController<PayActivity> c = pay("银联云闪付");
+        await(() -> server.hits("/api/pay/unionpay") == 1);
         c.pause(); // off to the pay host ...
         Thread.sleep(4100);
         c.resume(); // ... and back: the pay status is polled
