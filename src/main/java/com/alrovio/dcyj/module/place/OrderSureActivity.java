@@ -177,7 +177,7 @@ public class OrderSureActivity extends BaseActivity {
                 .commit();
         goodsFragment.setShow(false);
         loadDialog = new LoadingView(this);
-        llRecommend.setVisibility(View.GONE);
+        if (placeAddress == null) llRecommend.setVisibility(View.GONE);
         if (placeData != null) {
             goodsFragment.setPlaceGoods(placeData.getList());
             amount = placeData.getMoneyDetail();
