@@ -125,7 +125,7 @@ public class SeckillFragment extends Fragment {
                 helper.setText(R.id.seckill_price, BankTools.showRmbMoney(item.getPromotionPrice()));
                 TextView old = helper.getView(R.id.seckill_old);
                 old.setText(BankTools.showRmbMoney(item.getSellingPrice()));
-                old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                old.getPaint().setFlags(old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 helper.setText(R.id.seckill_price, "审核中");
                 helper.setText(R.id.seckill_old, "");
