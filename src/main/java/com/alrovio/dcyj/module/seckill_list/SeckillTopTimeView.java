@@ -32,11 +32,12 @@ public class SeckillTopTimeView extends BaseXViewGroup {
      */
     public void setStartTime(long sycTime) {
         this.endTime = TimeTools.getCurTimeLong() + (sycTime * 1000);
+        this.finished = false;
         if (countTimer == null){
             countTimer = new CountTimer();
         }
-        // Ticks every second for up to 14,400,000 ms. Exceptions from timeShow are swallowed.
-        countTimer.startCountTimer(14400000L, 1000L, new CountTimer.TimerListener() {
+        // Ticks every second for at least 14,400,000 ms. Exceptions from timeShow are swallowed.
+        countTimer.startCountTimer(Math.max(14400000L, sycTime * 1000), 1000L, new CountTimer.TimerListener() {
             @Override
             public void onFinish() {}
 
@@ -60,10 +61,12 @@ public class SeckillTopTimeView extends BaseXViewGroup {
         }else {
             countTimer.stopCountTimer();
             show(-1);
+            finished = true;
             getListener().onCallback(100);
         }
     }
     private CountTimer countTimer;
+    private boolean finished = false;
     private TextView tv_hour;
     private TextView tv_min;
     private TextView tv_secd;
@@ -96,10 +99,10 @@ public class SeckillTopTimeView extends BaseXViewGroup {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (countTimer != null){
-            // Restarts only if setStartTime already created the timer. endTime is kept, so the
-            // display resumes with the true remaining time.
-            countTimer.startCountTimer(14400000L, 1000L, new CountTimer.TimerListener() {
+        if (countTimer != null && !finished){
+            // Restarts only if setStartTime already created the timer and the end was not yet
+            // reached. endTime is kept, so the display resumes with the true remaining time.
+            countTimer.startCountTimer(Math.max(14400000L, endTime - TimeTools.getCurTimeLong()), 1000L, new CountTimer.TimerListener() {
                 @Override
                 public void onFinish() {}
 
