@@ -429,8 +429,9 @@ public class PeriodAgreementActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseData<String> bean) {
                 if (bean.getCode() == 200) {
-                    // On success the activity finishes without dismissing the dialog. Only the
-                    // error paths dismiss it so the user can retry.
+                    // On success the dialog is dismissed before the activity finishes. The
+                    // error paths also dismiss it so the user can retry.
+                    loadDialog.dismiss();
                     SubmitFinishActivity.start(PeriodAgreementActivity.this);
                     finish();
                 } else {
@@ -492,7 +493,7 @@ public class PeriodAgreementActivity extends BaseActivity {
                 } else {
                     CmToast.showLong(PeriodAgreementActivity.this, bean.getMessage());
                 }
-                // Dismissed after both outcomes, unlike submit(), which leaves it open on success.
+                // Dismissed after both outcomes, as in submit().
                 loadDialog.dismiss();
             }
 
