@@ -100,6 +100,7 @@ public class GoodNumChange implements TextWatcher {
                     num = Double.parseDouble(inS.trim());
                 }catch (Exception e){}
                 if(goods.getStockNum()==0){
+                    lastNum = 0 ;
                     setCheckIn("0");
                     CmToast.showLong(context,"暂无库存");
                     return ;
