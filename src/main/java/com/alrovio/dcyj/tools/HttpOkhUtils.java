@@ -149,8 +149,8 @@ public class HttpOkhUtils {
 
         @Override
         public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            // Only transport failures arrive here. HTTP error statuses still reach onResponse, and
-            // their body is written to the file.
+            // Only transport failures arrive here. HTTP error statuses reach onResponse, which
+            // reports them as a failure too.
             onFail();
         }
 
@@ -161,31 +161,53 @@ public class HttpOkhUtils {
                 file.getParentFile().mkdirs();
             }
             if (response != null) {
+                if (!response.isSuccessful()) {
+                    onFail();
+                    return;
+                }
+                startLoad();
                 long contentLength = response.body().contentLength();
                 InputStream inputStream = response.body().byteStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                FileOutputStream fileOutputStream = null;
+                try {
+                    fileOutputStream = new FileOutputStream(file);
 
-                byte[] data = new byte[2048];
-                int len = 0;
-                long progressTemp = 0;
-                while (-1 != (len = inputStream.read(data))) {
-                    fileOutputStream.write(data, 0, len);
-                    // Each chunk is flushed, so the file on disk keeps pace with the reported
-                    // progress.
-                    fileOutputStream.flush();
-                    // contentLength is -1 when the size is unknown, and then no progress events
-                    // are sent.
-                    if (contentLength > 0) {
-                        progressTemp += len;
-                        // The first value is a percentage and the second is the total size in KiB.
-                        // For example, 524288 of 1048576 bytes gives 50 and 1024. The cast applies
-                        // before the division.
-                        onProgress((int) (100 * progressTemp / contentLength), (int) contentLength / 1024);
+                    byte[] data = new byte[2048];
+                    int len = 0;
+                    long progressTemp = 0;
+                    while (-1 != (len = inputStream.read(data))) {
+                        fileOutputStream.write(data, 0, len);
+                        // Each chunk is flushed, so the file on disk keeps pace with the reported
+                        // progress.
+                        fileOutputStream.flush();
+                        // contentLength is -1 when the size is unknown, and then no progress events
+                        // are sent.
+                        if (contentLength > 0) {
+                            progressTemp += len;
+                            // The first value is a percentage and the second is the total size in KiB.
+                            // For example, 524288 of 1048576 bytes gives 50 and 1024. The cast applies
+                            // before the division.
+                            onProgress((int) (100 * progressTemp / contentLength), (int) contentLength / 1024);
+                        }
+
                     }
-
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    file.delete();
+                    onFail();
+                    return;
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
                 }
-                fileOutputStream.close();
-                inputStream.close();
                 onComplete();
             }
 

@@ -175,6 +175,7 @@ public class SettingsJobsTest extends StubTestBase {
         JsonObject latest = server.store().list("appVersions").get(0).getAsJsonObject();
         latest.addProperty("version_code", 2);
         latest.addProperty("version_name", "1.0.1");
+        latest.addProperty("download_url", server.url() + "/static/app/dcyj-1.0.1.apk");
         tick();
         set.findViewById(R.id.set_bbh_lyout).performClick();
         DiaLogActivtiy dialog = Robolectric.buildActivity(DiaLogActivtiy.class, awaitStarted(DiaLogActivtiy.class)).setup().get();
