@@ -157,44 +157,55 @@ public class HttpXOkhUtils {
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
             if (response != null) {
-                // 从响应头提取文件名
-                String fileName = getFileNameFromResponse(response);
-                // These throws leave onResponse without calling onFail, so the caller's DownCall
-                // gets no completion or failure event.
-                if(fileName==null||fileName.isEmpty()){
-                    throw new IOException("没有获取到文件名");
-                }
-                // Rejects names that would escape filePath, such as "../a.apk" or "a/b.apk". The
-                // check runs after URL decoding, so an encoded "%2F" is caught as "/".
-                if(!isPlainFileName(fileName)){
-                    throw new IOException("文件名无效");
-                }
-                LogUtils.e(fileName);
-                File file = new File(filePath,fileName);
-                if (!file.getParentFile().exists()) {
-                    file.getParentFile().mkdirs();
-                }
-                long contentLength = response.body().contentLength();
-                InputStream inputStream = response.body().byteStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-                byte[] data = new byte[2048];
-                int len = 0;
-                long progressTemp = 0;
-                while (-1 != (len = inputStream.read(data))) {
-                    fileOutputStream.write(data, 0, len);
-                    fileOutputStream.flush();
-                    if (contentLength > 0) {
-                        progressTemp += len;
-                        onProgress((int) (100 * progressTemp / contentLength), (int) contentLength / 1024);
+                try {
+                    if (!response.isSuccessful()) {
+                        onFail();
+                        return;
                     }
+                    // 从响应头提取文件名
+                    String fileName = getFileNameFromResponse(response);
+                    // These throws are caught below, so the caller's DownCall still gets onFail.
+                    if(fileName==null||fileName.isEmpty()){
+                        throw new IOException("没有获取到文件名");
+                    }
+                    // Rejects names that would escape filePath, such as "../a.apk" or "a/b.apk". The
+                    // check runs after URL decoding, so an encoded "%2F" is caught as "/".
+                    if(!isPlainFileName(fileName)){
+                        throw new IOException("文件名无效");
+                    }
+                    LogUtils.e(fileName);
+                    File file = new File(filePath,fileName);
+                    if (!file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
+                    }
+                    long contentLength = response.body().contentLength();
+                    InputStream inputStream = response.body().byteStream();
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
+                        byte[] data = new byte[2048];
+                        int len = 0;
+                        long progressTemp = 0;
+                        while (-1 != (len = inputStream.read(data))) {
+                            fileOutputStream.write(data, 0, len);
+                            fileOutputStream.flush();
+                            if (contentLength > 0) {
+                                progressTemp += len;
+                                onProgress((int) (100 * progressTemp / contentLength), (int) contentLength / 1024);
+                            }
 
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                    inputStream.close();
+
+                    // The path is joined with "/" rather than File.separator.
+                    onComplete(filePath+"/"+fileName);
+                } catch (IOException e) {
+                    onFail();
+                } finally {
+                    response.close();
                 }
-                fileOutputStream.close();
-                inputStream.close();
-
-                // The path is joined with "/" rather than File.separator.
-                onComplete(filePath+"/"+fileName);
             }
 
         }
@@ -230,11 +241,14 @@ public class HttpXOkhUtils {
                     return URLDecoder.decode(filename, "UTF-8");
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    // 不是合法的URL编码时按原样使用
+                    return filename;
                 }
             }
         }
         // 如果头中没有文件名，尝试从URL中获取
-        String url = response.request().url().toString();
+        String url = response.request().url().encodedPath();
         return url.substring(url.lastIndexOf("/") + 1);
     }
 
