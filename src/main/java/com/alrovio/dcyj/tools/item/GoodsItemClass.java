@@ -72,7 +72,7 @@ public class GoodsItemClass {
         }
         if (goods.getLabel().contains("4") && !goods.getLabel().contains("17")) {
             helper.setGone(R.id.regm_mz_lyout, true);
-            helper.setText(R.id.regm_mz_msg, BankTools.showRmbMoney(goods.getGiftDesc()));
+            helper.setText(R.id.regm_mz_msg, goods.getGiftDesc());
         } else {
             helper.setGone(R.id.regm_mz_lyout, false);
         }
