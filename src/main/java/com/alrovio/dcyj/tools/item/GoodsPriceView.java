@@ -41,9 +41,9 @@ public class GoodsPriceView extends BaseXViewGroup {
         regm_prcie = findViewById(R.id.regm_prcie);
         regm_yprice = findViewById(R.id.regm_yprice);
         regm_price_txt = findViewById(R.id.regm_price_txt);
-        // setFlags replaces all paint flags with strike-through alone. The original price starts
+        // Strike-through is added to the existing paint flags. The original price starts
         // hidden until goods_show_price decides.
-        regm_yprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+        regm_yprice.getPaint().setFlags(regm_yprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         regm_yprice.setVisibility(View.GONE);
     }
 
