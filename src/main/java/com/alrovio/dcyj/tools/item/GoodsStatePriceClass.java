@@ -41,7 +41,7 @@ public class GoodsStatePriceClass {
                 // struck through.
                 if (goodsData.priceEnable && v > 0.009 && yp > v) {
                     yprice.setText(BankTools.showRmbMoney(yp));
-                    yprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间画一横线
+                    yprice.getPaint().setFlags(yprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间画一横线
                     yprice.setVisibility(View.VISIBLE);
                 } else {
                     yprice.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class GoodsStatePriceClass {
             if (yprice != null) {
                 if (infoX.priceEnable && v > 0.009 && yp > v) {
                     yprice.setText(BankTools.showRmbMoney(yp));
-                    yprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间画一横线
+                    yprice.getPaint().setFlags(yprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间画一横线
                     yprice.setVisibility(View.VISIBLE);
                 } else {
                     yprice.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class GoodsStatePriceClass {
             double price = Double.parseDouble(goods.getSellingPrice());
             double yp = getYPrice(goods.getAc_price(), price);
             yprice.setVisibility(yp > 0 ? View.VISIBLE : View.GONE);
-            yprice.setText(goods.getSellingPrice());
+            yprice.setText(BankTools.showRmbMoney(price));
         }
         return;
     }
