@@ -52,11 +52,11 @@ public class LiveNumTools {
     }
 
     /**
-     * When is_double is 2, the minimum is the step. Otherwise a positive package size is the step
+     * When is_double is 2, a positive minimum is the step. Otherwise a positive package size is the step
      * when is_zbz is 1, and the default step is 1.
      */
     public static double getChangeNum(NumBean numBean) {
-        if (numBean.is_double == 2) {
+        if (numBean.is_double == 2 && numBean.minimum > 0) {
             return numBean.minimum;
         }
         if (numBean.is_zbz == 1 && numBean.packages > 0) {
@@ -68,7 +68,7 @@ public class LiveNumTools {
     //其他地方改变数量调用
     public static ComNum computerNum(Context context, NumBean now, double num) {
         // Clamps run in order: maximum 0, above maximum, above stock, below minimum. A clamped
-        // value is returned unrounded with a toast, and above maximum wins without checking stock.
+        // value is returned unrounded with a toast, and above maximum defers to stock when stock is lower.
         ComNum comNum = new ComNum();
         comNum.num = num;
         if (now.maximum == 0) {
@@ -76,7 +76,7 @@ public class LiveNumTools {
             ToastUtils.show("该商品可购买数量已达上限");
             return comNum;
         }
-        if (num > now.maximum) {
+        if (num > now.maximum && now.maximum <= now.quantity) {
             comNum.num = now.maximum;
             ToastUtils.show("该商品最多购买" + Tools.subZeroAndDot(now.maximum));
             return comNum;
@@ -91,9 +91,9 @@ public class LiveNumTools {
             ToastUtils.show("该商品最低购买量为" + Tools.subZeroAndDot(now.minimum));
             return comNum;
         }
-        // Only an in-range value is rounded up to the step, which can land above maximum or stock.
+        // Only an in-range value is rounded up to the step, then capped at maximum and stock.
         // Example: 5 with step 2 becomes 6.
-        comNum.num = setNum(comNum.num, getChangeNum(now));
+        comNum.num = Math.min(setNum(comNum.num, getChangeNum(now)), Math.min(now.maximum, now.quantity));
         return comNum;
     }
 
@@ -104,7 +104,11 @@ public class LiveNumTools {
     public static double setNum(double num, double min) {
         double val = 0;
         try {
-            val = Arith.mul(Math.ceil(Arith.div(num, min, 1)), min);
+            double count = Math.ceil(Arith.div(num, min, 1));
+            val = Arith.mul(count, min);
+            if (val < num) {
+                val = Arith.mul(count + 1, min);
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
