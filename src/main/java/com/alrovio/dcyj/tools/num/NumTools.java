@@ -67,8 +67,8 @@ public class NumTools {
 
     //其他地方改变数量调用
     public static ComNum computerNum(Context context, IGood good, double num) {
-        // Clamps run in order, and each early return skips step rounding. A value above the
-        // maximum returns the maximum without checking stock.
+        // Clamps run in order, and each early return skips step rounding. A value above both
+        // the maximum and the stock returns the lower of the two.
         ComNum comNum = new ComNum();
         comNum.num = num;
         if (good.getMaxNum() == 0d) {
@@ -76,7 +76,7 @@ public class NumTools {
             ToastUtils.show("该商品可购买数量已达上限");
             return comNum;
         }
-        if (num > good.getMaxNum()) {
+        if (num > good.getMaxNum() && good.getMaxNum() <= good.getStockNum()) {
             comNum.num = good.getMaxNum();
             ToastUtils.show("该商品最多购买" + Tools.subZeroAndDot(good.getMaxNum()));
             return comNum;
@@ -92,6 +92,7 @@ public class NumTools {
             return comNum;
         }
         comNum.num = setNum(comNum.num, getChangeNum(good));
+        comNum.num = Math.min(comNum.num, Math.min(good.getMaxNum(), good.getStockNum()));
         return comNum;
     }
 
@@ -102,7 +103,11 @@ public class NumTools {
     public static double setNum(double num, double min) {
         double val = 0;
         try {
-            val = Arith.mul(Math.ceil(Arith.div(num, min, 1)), min);
+            double count = Math.ceil(Arith.div(num, min, 1));
+            val = Arith.mul(count, min);
+            if (val < num) {
+                val = Arith.mul(count + 1, min);
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

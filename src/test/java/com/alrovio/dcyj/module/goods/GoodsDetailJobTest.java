@@ -178,6 +178,25 @@ public class GoodsDetailJobTest extends StubTestBase {
         EventBus.getDefault().unregister(events);
     }
 
+    // J3 add to cart: a typed quantity over the limit (10) when the stock (5) is lower is cut to the stock, and added
+    @Test
+    public void aTypedQuantityOverTheLimitIsCutToTheLowerStock() {
+        server.store().goods(101).addProperty("maximum", 10);
+        server.store().goods(101).addProperty("quantity", 5);
+        Store.User user = loginAs(1);
+        open(101);
+        awaitDetail();
+        act.findViewById(R.id.tv_btn_addcart).performClick();
+        await(() -> act.findViewById(R.id.adp_ok) != null);
+        ((TextView) act.findViewById(R.id.adp_num)).setText("12");
+        act.findViewById(R.id.adp_ok).performClick();
+        assertEquals("5", ((TextView) act.findViewById(R.id.adp_num)).getText().toString());
+        await(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().startsWith("该商品"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, user.cart.size());
+        assertEquals(5, user.cart.get(0).getAsJsonObject().get("number").getAsInt());
+    }
+
     // J4 share goods to WeChat: the web-page card handed to the WeChat SDK
     @Test
     @Config(shadows = ShadowWXAPIFactory.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
