@@ -136,6 +136,7 @@ public class SwipeLinearLayout extends LinearLayout {
                 super.onTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(ev.getX() - downX) <= touchSlop) return true;
                 float delta = lastX - ev.getX();
                 lastX = ev.getX();
                 int x = (int) Math.max(0, Math.min(menuWidth(), getScrollX() + delta));
