@@ -80,7 +80,9 @@ public class TaskLiveManger implements RequestInfo,RequestLiveManger {
         // The time is stored before the task starts, so a response cannot check isLast ahead of
         // its own entry. A later request with the same tag overwrites it.
         if(requestModel.getTag() != null) {
-            requestTags.put(requestModel.getTag(),requestModel.getRequestTime());
+            synchronized (this) {
+                requestTags.put(requestModel.getTag(),requestModel.getRequestTime());
+            }
         }
         // A method outside these four starts no task, and requestBack is never called from here.
         if(requestModel.getMethod() == CommonLiveModel.Method.GET) {
@@ -147,7 +149,7 @@ public class TaskLiveManger implements RequestInfo,RequestLiveManger {
      * @param requestTime 需要比较的请求时间
      */
     @Override
-    public boolean isLast(String tag, long requestTime) {
+    public synchronized boolean isLast(String tag, long requestTime) {
         // A null or empty tag returns true, so untagged requests always count as the latest.
         // Example: tag "list" sent at 100 and then at 200 leaves 200 stored, so isLast("list",
         // 100) is false and isLast("list", 200) is true.
@@ -167,7 +169,7 @@ public class TaskLiveManger implements RequestInfo,RequestLiveManger {
      * @param requestTime 需要检测的请求时间
      */
     @Override
-    public boolean isLastRemove(String tag, long requestTime) {
+    public synchronized boolean isLastRemove(String tag, long requestTime) {
         // The entry is removed only on a match. After that, the same tag and time return false
         // until another request with that tag is sent.
         boolean ret = true;
