@@ -87,7 +87,9 @@ public class TaskManger implements RequestInfo,RequestManger {
         // Stored before the thread starts, so the task's isLast check always finds its own entry
         // unless a newer request replaced it. An empty tag is stored, but the checks ignore it.
         if(requestModel.getTag() != null) {
-            requestTags.put(requestModel.getTag(),requestModel.getRequestTime());
+            synchronized (this) {
+                requestTags.put(requestModel.getTag(),requestModel.getRequestTime());
+            }
         }
         // Any other method starts no thread, and requestBack is never invoked.
         if(requestModel.getMethod() == CommonModel.Method.GET) {
@@ -153,7 +155,7 @@ public class TaskManger implements RequestInfo,RequestManger {
      * @param requestTime 需要比较的请求时间
      */
     @Override
-    public boolean isLast(String tag, long requestTime) {
+    public synchronized boolean isLast(String tag, long requestTime) {
         // Untagged requests always pass. Example: tag "a" sent at 5 and then at 9 stores 9, so a
         // response carrying 5 gets false.
         boolean ret = true;
@@ -172,7 +174,7 @@ public class TaskManger implements RequestInfo,RequestManger {
      * @param requestTime 需要检测的请求时间
      */
     @Override
-    public boolean isLastRemove(String tag, long requestTime) {
+    public synchronized boolean isLastRemove(String tag, long requestTime) {
         // Removes the entry only when it matches, so a second check with the same tag and time
         // returns false.
         boolean ret = true;
