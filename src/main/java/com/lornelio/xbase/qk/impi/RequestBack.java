@@ -73,7 +73,7 @@ public abstract void onFailed(ERR err);
                 String encoding = "UTF-8";
                 String info = base64Decode(base64, encoding);
                 Type innerType = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (innerType.toString().contains("java.lang.String")){
+                if (innerType == String.class){
                     nowData.setData(info);
                 }else {
                     T data1 = JSON.parseObject(info, innerType);
