@@ -104,6 +104,8 @@ public class GetTask  extends BaseTask{
                 StringBuilder builder=new StringBuilder(commonModel.getUrl());
                 if (!builder.toString().contains("?")){
                     builder.append("?");
+                }else if (!builder.toString().endsWith("?")&&!builder.toString().endsWith("&")){
+                    builder.append("&");
                 }
                 Set<Map.Entry<String, Object>> json = commonModel.getParameter_obj().entrySet();
                 for (Map.Entry<String, Object> entry:json){
