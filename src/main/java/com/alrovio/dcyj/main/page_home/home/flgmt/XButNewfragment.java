@@ -166,7 +166,9 @@ public class XButNewfragment extends BaseXFragment {
             @Override
             public void onError(Response<HttpRoot<XPageData<Goods>>> response) {
                 super.onError(response);
-                showButEmptyView();
+                if (ListUtils.isEmpty(adapter.getData())) {
+                    showButEmptyView();
+                }
             }
 
             @Override
