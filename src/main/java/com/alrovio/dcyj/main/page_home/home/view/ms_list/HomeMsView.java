@@ -44,6 +44,7 @@ public class HomeMsView extends BaseXViewGroup {
     private TextView tvTitle;
     private SeckillXTimeView skillView;
     private Banner rv_ms_banner;
+    private boolean bannerObserverAdded;
 
     private GoodsMsListBannerAdapter adapter;
     private CountTimer countTimer;
@@ -144,8 +145,11 @@ public class HomeMsView extends BaseXViewGroup {
             // A new adapter is set on every refresh. The context must be a LifecycleOwner, or the
             // cast throws and the section is hidden.
             adapter = new GoodsMsListBannerAdapter(bannerList);
-            rv_ms_banner.setAdapter(adapter)
-                    .addBannerLifecycleObserver((LifecycleOwner) getContext());
+            rv_ms_banner.setAdapter(adapter);
+            if (!bannerObserverAdded) {
+                rv_ms_banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
+                bannerObserverAdded = true;
+            }
             rv_ms_banner.setLoopTime(5000);
 
             // One timer is reused. It runs for 14,400,000 ms (4 hours) and ticks every 200 ms to
