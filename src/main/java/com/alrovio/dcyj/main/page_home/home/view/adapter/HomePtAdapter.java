@@ -28,16 +28,18 @@ public class HomePtAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHolder> 
         helper.setText(R.id.re_hpt_name, item.name);
         double price = 0;
         double oldPrice = 0;
+        boolean priceOk = false;
         try {
             price = Double.parseDouble(item.price);
+            priceOk = true;
             oldPrice = Double.parseDouble(item.crossed_price);
         } catch (Exception e) {
         }
-        helper.setText(R.id.re_hpt_price, item.priceEnable ? BankTools.showRmbMoney(price) : "审核中");
+        helper.setText(R.id.re_hpt_price, item.priceEnable ? (priceOk ? BankTools.showRmbMoney(price) : "") : "审核中");
         TextView old = helper.getView(R.id.re_hpt_price_0);
         if (item.priceEnable && price > 0.009 && oldPrice > price) {
             old.setText(BankTools.showRmbMoney(oldPrice));
-            old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            old.getPaint().setFlags(old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setVisible(R.id.re_hpt_price_0, true);
         } else {
             helper.setVisible(R.id.re_hpt_price_0, false);
