@@ -73,7 +73,7 @@ public class ZbShopListAdapter extends BaseQuickAdapter<VideoPShopBean, BaseView
         // higher. For example, price 12.5 with selling_price 15 shows 15 struck out.
         if (price>0.009 &&price2>price){
             price2_t.setText(BankTools.showRmbMoney(price2));
-            price2_t.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
+            price2_t.getPaint().setFlags(price2_t.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
             price2_t.setVisibility(View.VISIBLE);
         }else {
             price2_t.setVisibility(View.GONE);
