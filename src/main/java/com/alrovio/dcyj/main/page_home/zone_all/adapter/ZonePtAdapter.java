@@ -68,8 +68,7 @@ public class ZonePtAdapter extends BaseQuickAdapter<ZPtListBean, BaseViewHolder>
             helper.setText(R.id.re_zpt_yprice, BankTools.showRmbMoney(yPrice));
             //添加画线
             TextView textView = helper.getView(R.id.re_zpt_yprice);
-            // setFlags replaces every paint flag, so strike-through becomes the only one set.
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setGone(R.id.re_zpt_yprice, true);
         } else {
             helper.setGone(R.id.re_zpt_yprice, false);
