@@ -44,14 +44,16 @@ public class HomeRecoTwoItemAdapter extends BaseQuickAdapter<HomeXGoods, BaseVie
         helper.setText(R.id.re_hdreco_cj, item.manufacturer_name);
         helper.setText(R.id.re_hdreco_gg, item.specification);
         double price = 0, oprice = 0;
+        boolean priceOk = false;
         try {
             price = Double.parseDouble(item.price);
+            priceOk = true;
             oprice = Double.parseDouble(item.crossed_price);
         } catch (Exception e) {
         }
-        // A price that failed to parse is shown as 0 here.
+        // A price that failed to parse shows no price text.
         if (item.priceEnable) {
-            helper.setText(R.id.re_hdreco_prcie, BankTools.showRmbMoney(price));
+            helper.setText(R.id.re_hdreco_prcie, priceOk ? BankTools.showRmbMoney(price) : "");
         } else {
             helper.setText(R.id.re_hdreco_prcie, "审核中");
         }
