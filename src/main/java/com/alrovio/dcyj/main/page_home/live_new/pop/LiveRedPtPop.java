@@ -41,6 +41,8 @@ public class LiveRedPtPop extends BaseXPopup {
 
     private TimeCount timeCount;
 
+    private boolean closed;
+
 
     /**
      * data must hold the RedYuData first and the live id String second (see iniCreateData).
@@ -191,7 +193,7 @@ public class LiveRedPtPop extends BaseXPopup {
                         loadAnim.pause();
 
                         // The timer is created once; a later reply does not restart the count.
-                        if (timeCount == null) {
+                        if (timeCount == null && !closed) {
                             timeCount = new TimeCount(11000, 1000);
                             timeCount.start();
                         }
@@ -232,6 +234,7 @@ public class LiveRedPtPop extends BaseXPopup {
     @Override
     public void hide() {
         super.hide();
+        closed = true;
         // The timer is cancelled and cleared so its onFinish cannot call hide() again after a
         // manual close.
         if (timeCount != null) {
