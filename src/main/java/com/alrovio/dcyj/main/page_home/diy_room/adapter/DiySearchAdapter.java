@@ -24,9 +24,9 @@ public class DiySearchAdapter extends BaseQuickAdapter<DiySearchItem, BaseViewHo
         // Both branches set a background, because a recycled holder would otherwise keep the
         // previous row's highlight.
         if(item.isCheck){
-            helper.setBackgroundResource(R.id.re_diyt_txt, R.drawable.icon_radius_c1_100dp);
+            helper.setBackgroundRes(R.id.re_diyt_txt, R.drawable.icon_radius_c1_100dp);
         }else {
-            helper.setBackgroundResource(R.id.re_diyt_txt, R.drawable.icon_zone_search_100dp_no);
+            helper.setBackgroundRes(R.id.re_diyt_txt, R.drawable.icon_zone_search_100dp_no);
         }
     }
 }
