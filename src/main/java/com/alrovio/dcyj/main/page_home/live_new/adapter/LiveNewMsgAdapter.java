@@ -49,31 +49,31 @@ public class LiveNewMsgAdapter extends BaseQuickAdapter<XMsgBean, BaseViewHolder
                 msg="<font color='#e41ea3'>恭喜</font> "+msg;
                 // Every branch sets its own background because recycled rows keep the last one
                 // set.
-                helper.setBackgroundResource(R.id.re_msg,R.drawable.bg_chat_1);
+                helper.setBackgroundRes(R.id.re_msg,R.drawable.bg_chat_1);
                 helper.setText(R.id.re_msg, Html.fromHtml(msg));
                 break;
             case 2:
                 msg="<font color='#7BEEFF'>"+name+"</font> ";
                 msg="<font color='#ff3b30'>恭喜</font> "+msg;
                 msg+="<font color='#ff3b30'>抢到红包</font> ";
-                helper.setBackgroundResource(R.id.re_msg,R.drawable.bg_chat_3);
+                helper.setBackgroundRes(R.id.re_msg,R.drawable.bg_chat_3);
                 helper.setText(R.id.re_msg, Html.fromHtml(msg));
                 break;
             case 3:
                 msg="<font color='#7BEEFF'>"+name+"</font>  <font color='#ffffff'>"+ToDBC(item.msg)+"</font>";
-                helper.setBackgroundResource(R.id.re_msg,R.drawable.bg_live_msg_1);
+                helper.setBackgroundRes(R.id.re_msg,R.drawable.bg_live_msg_1);
                 helper.setText(R.id.re_msg, Html.fromHtml(msg));
                 break;
             case 4:
                 msg="<font color='#ECECEC'>"+name+"</font>  <font color='#ffffff'>"+ToDBC(item.msg)+"</font>";
-                helper.setBackgroundResource(R.id.re_msg,R.drawable.bg_live_msg_3);
+                helper.setBackgroundRes(R.id.re_msg,R.drawable.bg_live_msg_3);
                 helper.setText(R.id.re_msg, Html.fromHtml(msg));
                 break;
             default:
                 TextView txt = helper.getView(R.id.re_msg);
                 //获取内容内容
                 String msg1 = Html.fromHtml(ToDBC(item.msg)).toString().trim();
-                helper.setBackgroundResource(R.id.re_msg,R.drawable.bg_live_msg_1);
+                helper.setBackgroundRes(R.id.re_msg,R.drawable.bg_live_msg_1);
                 if (item.owner==2){
                     // The leading "图" is a placeholder character that the image span over [0,1)
                     // draws on. The name therefore starts at index 2 here and at 0 in the other
