@@ -93,24 +93,24 @@ public class ZbShopListAdapter extends BaseQuickAdapter<VideoPShopBean, BaseView
             case 0:
                 if (item.is_show_price==1){
                     ImgDown.load(helper.getView(R.id.re_zbs_cimg),R.drawable.icon_zb_shop_list1);
-                    helper.setBackgroundResource(R.id.re_zbs_cbg,R.drawable.icon_radius_c8_right_2dp);
+                    helper.setBackgroundRes(R.id.re_zbs_cbg,R.drawable.icon_radius_c8_right_2dp);
                     helper.setText(R.id.re_zbs_ctxt,"立即抢购");
                 }else {
                     ImgDown.load(helper.getView(R.id.re_zbs_cimg),R.drawable.icon_zb_shop_list2);
-                    helper.setBackgroundResource(R.id.re_zbs_cbg,R.drawable.icon_radius_c5_right_2dp);
+                    helper.setBackgroundRes(R.id.re_zbs_cbg,R.drawable.icon_radius_c5_right_2dp);
                     helper.setText(R.id.re_zbs_ctxt,"立即抢购");
                 }
                 break;
             case 1:
                 ImgDown.load(helper.getView(R.id.re_zbs_cimg),R.drawable.icon_zb_shop_list2);
-                helper.setBackgroundResource(R.id.re_zbs_cbg,R.drawable.icon_radius_c5_right_2dp);
+                helper.setBackgroundRes(R.id.re_zbs_cbg,R.drawable.icon_radius_c5_right_2dp);
                 helper.setText(R.id.re_zbs_ctxt,"已抢购");
                 break;
             // Any status other than 0 or 1 falls through to case 2 and shows 已抢光.
             default:
             case 2:
                 ImgDown.load(helper.getView(R.id.re_zbs_cimg),R.drawable.icon_zb_shop_list2);
-                helper.setBackgroundResource(R.id.re_zbs_cbg,R.drawable.icon_radius_c5_right_2dp);
+                helper.setBackgroundRes(R.id.re_zbs_cbg,R.drawable.icon_radius_c5_right_2dp);
                 helper.setText(R.id.re_zbs_ctxt,"已抢光");
                 break;
         }
