@@ -21,10 +21,10 @@ public class HomeButTitleAdapter extends BaseQuickAdapter<HomeButTitleInfo, Base
         // Colors depend only on isChack, so the adapter must be refreshed after the flags change.
         if (item.isChack) {
             helper.setTextColor(R.id.re_hbt_txt, getContext().getColor(R.color.C7));
-            helper.setBackgroundResource(R.id.re_hbt_txt, R.drawable.bg_card_c1_3dp);
+            helper.setBackgroundRes(R.id.re_hbt_txt, R.drawable.bg_card_c1_3dp);
         } else {
             helper.setTextColor(R.id.re_hbt_txt, getContext().getColor(R.color.C2));
-            helper.setBackgroundResource(R.id.re_hbt_txt, R.drawable.bg_card_c7_3dp);
+            helper.setBackgroundRes(R.id.re_hbt_txt, R.drawable.bg_card_c7_3dp);
         }
     }
 
