@@ -68,7 +68,7 @@ public class HomeZxAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHolder> 
         if (item.priceEnable && pric > 0.009 && oldPrice > pric) {
             helper.setText(R.id.zxli_price_0, BankTools.showRmbMoney(oldPrice));
             TextView oldPrice1 = (TextView) helper.getView(R.id.zxli_price_0);
-            oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            oldPrice1.getPaint().setFlags(oldPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             helper.setVisible(R.id.zxli_price_0, true);
         } else {
             helper.setVisible(R.id.zxli_price_0, false);
