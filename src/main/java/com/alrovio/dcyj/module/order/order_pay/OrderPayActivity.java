@@ -173,7 +173,7 @@ public class OrderPayActivity extends Activity {
      * @param uriStr
      */
     private void openUriByIntent(Context context, String uriStr) {
-        if (null != context && !uriStr.isEmpty()) {
+        if (null != context && null != uriStr && !uriStr.isEmpty()) {
             // If Alipay is installed, code_url is passed as the qrcode parameter of the alipays
             // scheme. Otherwise the link is opened as a plain VIEW intent.
             if (checkAliPayInstalled(OrderPayActivity.this)) {
@@ -190,6 +190,7 @@ public class OrderPayActivity extends Activity {
             }
         } else {
             CmToast.showLong(OrderPayActivity.this, "支付失败");
+            returnPayFail();
         }
     }
 
