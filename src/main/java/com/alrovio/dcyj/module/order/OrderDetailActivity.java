@@ -515,9 +515,10 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
 
-            // A failure only closes the dialog; no message is shown.
+            // A failure closes the dialog and shows a message.
             public void onFailed(ERR err) {
                 loadDialog.dismiss();
+                CmToast.showLong(OrderDetailActivity.this, "取消订单失败，请检查网络是否通畅");
             }
 
             @Override
