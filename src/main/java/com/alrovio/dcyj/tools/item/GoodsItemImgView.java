@@ -85,9 +85,7 @@ public class GoodsItemImgView extends BaseXViewGroup {
         //满赠
         if (item.getLabel().contains("4") && !item.getLabel().contains("17")) {
             regm_mz_lyout.setVisibility(View.VISIBLE);
-            // Unlike the other bar, this one passes the gift description through the money
-            // formatter.
-            regm_mz_msg.setText(BankTools.showRmbMoney(item.getGiftDesc()));
+            regm_mz_msg.setText(item.getGiftDesc());
         } else {
             regm_mz_lyout.setVisibility(View.GONE);
         }
