@@ -169,7 +169,7 @@ class OrderRoutes {
         });
         s.route("/api/order/getPayImg", req -> toList(order(store, req).getAsJsonArray("payImgs")));
 
-        // ---- placing an order (J18)
+        // ---- placing an order
         s.route("/api/userInfo/userAddress", req -> {
             Store.User user = req.user();
             JsonObject a = null;
@@ -257,7 +257,7 @@ class OrderRoutes {
             }
         });
 
-        // ---- paying (J15, J17, J30): the methods, the hand-offs, the status
+        // ---- paying: the methods, the hand-offs, the status
         s.route("/api/pay/getPayMethods", req -> {
             req.user();
             return store.list("orderPayMethods");
@@ -336,7 +336,7 @@ class OrderRoutes {
             return out;
         });
 
-        // ---- the credit-term contract (J21)
+        // ---- the credit-term contract
         s.route("/api/Contract/getContract", req -> contract(store, req.user()));
         s.route("/api/Contract/edit", req -> {
             JsonObject c = contract(store, req.user());

@@ -17,7 +17,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Steps shared by the account tests (issue 8): started screens, toasts, SMS codes. */
+/** Steps shared by the account tests: started screens, toasts, SMS codes. */
 public final class AccountSteps {
 
     private AccountSteps() {

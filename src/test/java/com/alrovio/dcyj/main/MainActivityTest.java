@@ -69,7 +69,7 @@ public class MainActivityTest extends StubTestBase {
         return type.isInstance(f) && f.isVisible();
     }
 
-    // J1 open the app: the manifest's launcher intent starts MainActivity on the home tab
+    // open the app: the manifest's launcher intent starts MainActivity on the home tab
     @Test
     public void launcherIntentOpensHomeTab() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -80,7 +80,7 @@ public class MainActivityTest extends StubTestBase {
         assertTrue(act.findViewById(R.id.view_bottombar_home).isSelected());
     }
 
-    // J1 switch tabs: each bottom tab shows its fragment and hides the others; start(ctx, n) opens tab n
+    // switch tabs: each bottom tab shows its fragment and hides the others; start(ctx, n) opens tab n
     @Test
     public void tappingEachTabShowsItsFragment() {
         loginAs(1);
@@ -106,7 +106,7 @@ public class MainActivityTest extends StubTestBase {
         assertTrue(act.findViewById(R.id.view_bottombar_mine).isSelected());
     }
 
-    // J1 cart badge: the count of the user's cart rows on the server, refreshed on event 332133
+    // cart badge: the count of the user's cart rows on the server, refreshed on event 332133
     @Test
     public void cartBadgeShowsServerCount() {
         Store.User user = loginAs(1);
@@ -121,7 +121,7 @@ public class MainActivityTest extends StubTestBase {
         assertEquals(3, user.cart.size());
     }
 
-    // J1 back twice within 2 s ends the app
+    // back twice within 2 s ends the app
     @Test
     public void secondBackWithinTwoSecondsExits() {
         open(new Intent(app, MainActivity.class));
@@ -132,7 +132,7 @@ public class MainActivityTest extends StubTestBase {
         assertTrue(act.isFinishing());
     }
 
-    // J1 a new user: the home tab shows; the first request refused for the missing session opens login, once
+    // a new user: the home tab shows; the first request refused for the missing session opens login, once
     @Test
     public void loggedOutRequestOpensLoginOnce() {
         open(new Intent(app, MainActivity.class));
@@ -151,7 +151,7 @@ public class MainActivityTest extends StubTestBase {
         assertTrue(act.isFinishing());
     }
 
-    // J1 a stale session: refused at start (user details), forgotten, and login opens
+    // a stale session: refused at start (user details), forgotten, and login opens
     @Test
     public void staleSessionIsClearedAndLeadsToLogin() {
         UserTool.setToken(Store.tokenOf("1:stale"));
@@ -167,7 +167,7 @@ public class MainActivityTest extends StubTestBase {
         return next[0];
     }
 
-    // J2 a pushed deep link opens its screen only when logged in
+    // a pushed deep link opens its screen only when logged in
     @Test
     public void deepLinkOpensOnlyWhenLoggedIn() {
         Intent link = new Intent(app, MainActivity.class).putExtra("url", "/goodsDetail?id=101").putExtra("current", 0);

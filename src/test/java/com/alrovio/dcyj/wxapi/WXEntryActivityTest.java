@@ -34,7 +34,7 @@ public class WXEntryActivityTest extends StubTestBase {
         entry.onResp(resp);
     }
 
-    // J5 log in with WeChat
+    // log in with WeChat
     @Test
     public void wechatLogin() {
         LoginXActivity login = Robolectric.buildActivity(LoginXActivity.class).setup().get();

@@ -60,7 +60,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         await(() -> act.findViewById(R.id.tv_name) != null && !text(R.id.tv_name).isEmpty());
     }
 
-    // J1 view goods detail: pictures, price, stock, specs, attributes, coupons, instruction, recommendations
+    // view goods detail: pictures, price, stock, specs, attributes, coupons, instruction, recommendations
     @Test
     public void detailShowsTheGoodsForAnApprovedCustomer() {
         loginAs(1);
@@ -90,7 +90,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         assertEquals("[1]", server.store().userById(1).data.get("receivedCoupons").toString());
     }
 
-    // J1 prices: hidden from a visitor and from a customer whose qualification is not approved
+    // prices: hidden from a visitor and from a customer whose qualification is not approved
     @Test
     public void pricesWaitForLoginAndApproval() {
         open(101);
@@ -103,7 +103,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         assertEquals("审核中", text(R.id.tv_price_sell));
     }
 
-    // J1 an unknown goods id: the server's message, and the page closes; delisted goods: a notice, 返回 leaves
+    // an unknown goods id: the server's message, and the page closes; delisted goods: a notice, 返回 leaves
     @Test
     public void unknownOrDelistedGoods() {
         open(999);
@@ -120,7 +120,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         assertTrue(act.isFinishing());
     }
 
-    // J2 favourite and unfavourite goods; the favourites list (我的收藏) follows
+    // favourite and unfavourite goods; the favourites list (我的收藏) follows
     @Test
     public void favouriteAndUnfavourite() {
         Store.User user = loginAs(1);
@@ -155,7 +155,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         }
     }
 
-    // J3 add goods to the cart from the detail page: quantity popup, +1, confirm; the badge is told
+    // add goods to the cart from the detail page: quantity popup, +1, confirm; the badge is told
     @Test
     public void addToCartThroughTheQuantityPopup() {
         CartEvents events = new CartEvents();
@@ -178,7 +178,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         EventBus.getDefault().unregister(events);
     }
 
-    // J3 add to cart: a typed quantity over the limit (10) when the stock (5) is lower is cut to the stock, and added
+    // add to cart: a typed quantity over the limit (10) when the stock (5) is lower is cut to the stock, and added
     @Test
     public void aTypedQuantityOverTheLimitIsCutToTheLowerStock() {
         server.store().goods(101).addProperty("maximum", 10);
@@ -197,7 +197,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         assertEquals(5, user.cart.get(0).getAsJsonObject().get("number").getAsInt());
     }
 
-    // J4 share goods to WeChat: the web-page card handed to the WeChat SDK
+    // share goods to WeChat: the web-page card handed to the WeChat SDK
     @Test
     @Config(shadows = ShadowWXAPIFactory.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
     public void shareHandsTheGoodsPageToWeChat() {
@@ -216,7 +216,7 @@ public class GoodsDetailJobTest extends StubTestBase {
         assertNotNull(req.message.thumbData);   // the goods picture, loaded from the server
     }
 
-    // J5 open the combination deal from the detail page (goods 104 is in 感冒组合)
+    // open the combination deal from the detail page (goods 104 is in 感冒组合)
     @Test
     public void openTheCombinationDeal() {
         loginAs(1);

@@ -63,7 +63,7 @@ public class MeansJobsTest extends StubTestBase {
         return shadowOf(act).getNextStartedActivity();
     }
 
-    // J7 view the recharge-balance ledger
+    // view the recharge-balance ledger
     @Test
     public void rechargeLedger() {
         BaseListFragment f = open(0, RechargeFragment.class);
@@ -78,7 +78,7 @@ public class MeansJobsTest extends StubTestBase {
         assertEquals(com.alrovio.dcyj.module.coupon.CouponActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    // J8 view the gold-coin ledger, then exchange member points for gold coins
+    // view the gold-coin ledger, then exchange member points for gold coins
     @Test
     public void goldCoinLedgerAndExchange() {
         BaseListFragment f = open(1, GoldCoinFragment.class);
@@ -96,7 +96,7 @@ public class MeansJobsTest extends StubTestBase {
         assertEquals(300, user.data.get("point").getAsInt()); // 320 member points, 20 spent
     }
 
-    // J9 view the explosive-gold ledger and open its mall page
+    // view the explosive-gold ledger and open its mall page
     @Test
     public void explosiveGoldLedger() {
         BaseListFragment f = open(2, ExplosiveGoldFragment.class);
@@ -109,7 +109,7 @@ public class MeansJobsTest extends StubTestBase {
         assertEquals("https://m.mall.example/#/boomIndex", next.getStringExtra("url"));
     }
 
-    // J10 view the member-points ledger (types 6 and -6 only) and open the points mall
+    // view the member-points ledger (types 6 and -6 only) and open the points mall
     @Test
     public void memberPointsLedger() {
         BaseListFragment f = open(3, MemberPointsFragment.class);

@@ -99,7 +99,7 @@ public class OrderJobsTest extends StubTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    // J11 view my orders by status: all, then the 待付款 tab, then pull to refresh
+    // view my orders by status: all, then the 待付款 tab, then pull to refresh
     @Test
     public void ordersByStatus() {
         OrderGroupFragment all = open(0, 3);
@@ -119,7 +119,7 @@ public class OrderJobsTest extends StubTestBase {
         tab(1, 0);
     }
 
-    // J11 pull to refresh an empty tab (待出库) again and again: its empty view stays shown
+    // pull to refresh an empty tab (待出库) again and again: its empty view stays shown
     @Test
     public void refreshEmptyTab() {
         OrderGroupFragment waiting = open(2, 0);
@@ -140,7 +140,7 @@ public class OrderJobsTest extends StubTestBase {
         assertEquals("暂无数据", text(empty, R.id.base_empty_txt));
     }
 
-    // J12 buy an order again: its goods go back into the cart
+    // buy an order again: its goods go back into the cart
     @Test
     public void buyAgain() {
         OrderGroupFragment all = open(4, 1);
@@ -151,7 +151,7 @@ public class OrderJobsTest extends StubTestBase {
         assertEquals(104, user.cart.get(1).getAsJsonObject().get("goods_id").getAsInt());
     }
 
-    // J13 cancel an unpaid order (after the confirmation), the 待付款 tab empties
+    // cancel an unpaid order (after the confirmation), the 待付款 tab empties
     @Test
     public void cancelOrder() {
         OrderGroupFragment unpaid = open(1, 1);
@@ -163,7 +163,7 @@ public class OrderJobsTest extends StubTestBase {
         tab(1, 0);
     }
 
-    // J14 order-list extras: multi-store purchase, invoice PDF, payment voucher upload and view
+    // order-list extras: multi-store purchase, invoice PDF, payment voucher upload and view
     @Test
     public void orderListExtras() throws Exception {
         OrderGroupFragment all = open(0, 3);
@@ -200,7 +200,7 @@ public class OrderJobsTest extends StubTestBase {
         await(() -> url.replace("{server}", server.url()).equals(((UpImgsAdapter) shown.getAdapter()).getData().get(0).imgPath));
     }
 
-    // J16 order detail: status, amounts, copy the number, expand the goods, add one to the cart, a file
+    // order detail: status, amounts, copy the number, expand the goods, add one to the cart, a file
     @Test
     public void orderDetail() {
         OrderGroupFragment all = open(0, 3);
@@ -231,7 +231,7 @@ public class OrderJobsTest extends StubTestBase {
         assertEquals(server.url() + "/static/files/101-instruction.pdf", started(detail).getDataString());
     }
 
-    // J16 (S9) tapping 展开 before the detail has arrived: no crash, the goods come with the detail
+    // tapping 展开 before the detail has arrived: no crash, the goods come with the detail
     @Test
     public void expandBeforeDetailLoaded() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)

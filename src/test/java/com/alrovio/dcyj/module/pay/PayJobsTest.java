@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Paying one order: the order detail's 去支付 → PayListPop (J30) → PayActivity (J17). */
+/** Paying one order: the order detail's 去支付 → PayListPop → PayActivity. */
 @Config(qualifiers = "w400dp-h2400dp")
 public class PayJobsTest extends StubTestBase {
 
@@ -78,19 +78,19 @@ public class PayJobsTest extends StubTestBase {
         return Robolectric.buildActivity(PayActivity.class, next).setup();
     }
 
-    // J17 + J30 pay one order with Fuiou-Alipay: the pay list, the hand-off (type 24); the pay SDK
+    // pay one order with Fuiou-Alipay: the pay list, the hand-off (type 24); the pay SDK
     // answers not paid, so the pay screen closes and the order stays unpaid
     @Test
     public void payOneOrderStaysUnpaid() {
         assertEquals(List.of("微信支付", "支付宝支付", "银联云闪付", "富友微信支付", "富友支付宝支付", "拉卡拉收银台", "对公转账"), openPayList());
         ActivityController<PayActivity> c = pay("富友支付宝支付");
         await(() -> unpaid().has("payRequests"));
-        assertEquals("[\"24\"]", unpaid().get("payRequests").toString()); // S10: Fuiou is told 24
+        assertEquals("[\"24\"]", unpaid().get("payRequests").toString()); // Fuiou is told 24
         await(() -> c.get().isFinishing());
         assertEquals(0, unpaid().get("payment").getAsInt());
     }
 
-    // J17 back from the pay app (UnionPay's page): the server's pay status is polled; still unpaid,
+    // back from the pay app (UnionPay's page): the server's pay status is polled; still unpaid,
     // so the pay screen closes and the order stays unpaid
     @Test
     public void returnFromPayAppPollsStatus() throws Exception {
@@ -105,7 +105,7 @@ public class PayJobsTest extends StubTestBase {
         assertEquals(0, unpaid().get("payment").getAsInt());
     }
 
-    // J17 WeChat app pay: the server's prepay goes to WeChat; WeChat's answer comes back through
+    // WeChat app pay: the server's prepay goes to WeChat; WeChat's answer comes back through
     // WXPayEntryActivity as a PayResult (here: the user cancelled), which ends the pay screen
     @Test
     public void weChatPayAnswerEndsPayScreen() {
@@ -124,7 +124,7 @@ public class PayJobsTest extends StubTestBase {
         assertEquals(0, unpaid().get("payment").getAsInt());
     }
 
-    // J17 the server refuses to hand out a payment for a cancelled order
+    // the server refuses to hand out a payment for a cancelled order
     @Test
     public void cancelledOrderIsNotPayable() {
         openPayList();

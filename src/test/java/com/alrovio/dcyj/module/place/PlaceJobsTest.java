@@ -43,7 +43,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Checking out: the cart's 结算 quote → OrderSureActivity (J18) → OrderPlaceActivity (J19). */
+/** Checking out: the cart's 结算 quote → OrderSureActivity → OrderPlaceActivity. */
 @Config(qualifiers = "w400dp-h2400dp")
 public class PlaceJobsTest extends StubTestBase {
 
@@ -99,7 +99,7 @@ public class PlaceJobsTest extends StubTestBase {
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
-    // J18 confirm an order: address, the activity discount (its name in the discount row, S7),
+    // confirm an order: address, the activity discount (its name in the discount row),
     // a remark, then submit: the server keeps the order at the quoted total, the cart line is gone
     @Test
     public void confirmAndSubmit() {
@@ -125,7 +125,7 @@ public class PlaceJobsTest extends StubTestBase {
         assertEquals(0, user.cart.size());
     }
 
-    // J19 the order-placed screen: number and amount, 已支付 when the order is paid, view the order, go on
+    // the order-placed screen: number and amount, 已支付 when the order is paid, view the order, go on
     @Test
     public void orderPlaced() {
         OrderSureActivity sure = checkout(106, 20); // 90.00 + freight 10.00
@@ -150,7 +150,7 @@ public class PlaceJobsTest extends StubTestBase {
         assertTrue(server.hits("/api/user/order/submitOrder") == 1);
     }
 
-    // J18 each invoice kind picked on the confirm screen is the kind the placed order's detail shows
+    // each invoice kind picked on the confirm screen is the kind the placed order's detail shows
     @Test
     public void invoiceKindShowsInOrderDetail() {
         String[] kinds = {"增值税普通发票", "纸质发票", "增值税专用发票"};

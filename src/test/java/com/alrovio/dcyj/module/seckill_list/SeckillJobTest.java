@@ -58,7 +58,7 @@ public class SeckillJobTest extends StubTestBase {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    // J20 browse flash-sale sessions (the running one is chosen), buy one, then search
+    // browse flash-sale sessions (the running one is chosen), buy one, then search
     @Test
     public void browseBuyAndSearchFlashSales() {
         JsonObject seckill = sessions();
@@ -80,7 +80,7 @@ public class SeckillJobTest extends StubTestBase {
         assertEquals("板蓝根颗粒", rowText(0, R.id.seckill_name));
     }
 
-    // J20 rules: prices wait for login; a sold-out flash stock is refused; no sessions close the page
+    // rules: prices wait for login; a sold-out flash stock is refused; no sessions close the page
     @Test
     public void flashSaleRules() {
         JsonObject seckill = sessions();

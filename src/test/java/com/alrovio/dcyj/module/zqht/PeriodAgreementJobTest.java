@@ -42,7 +42,7 @@ public class PeriodAgreementJobTest extends StubTestBase {
         return act;
     }
 
-    // J21 sign the contract: 上传附件 opens the attachment picker (request 11), its uploaded files and
+    // sign the contract: 上传附件 opens the attachment picker (request 11), its uploaded files and
     // the guarantor's signature go with 确认签署; the server holds the contract for review
     @Test
     public void signContract() throws Exception {
@@ -79,7 +79,7 @@ public class PeriodAgreementJobTest extends StubTestBase {
         assertTrue(contract.get("contract_sponsor_sign").getAsString().contains("/static/upload/"));
     }
 
-    // J21 an approved contract is sealed with 确认签章 (the server refuses a contract still under review)
+    // an approved contract is sealed with 确认签章 (the server refuses a contract still under review)
     @Test
     public void sealApprovedContract() {
         loginAs(2);

@@ -41,7 +41,7 @@ public class LoginJobsTest extends StubTestBase {
         return login.findViewById(id);
     }
 
-    // J3 log in with account and password
+    // log in with account and password
     @Test
     public void passwordLogin() {
         openLogin();
@@ -68,7 +68,7 @@ public class LoginJobsTest extends StubTestBase {
         assertEquals("pass1234", ((EditText) view(R.id.login_pass)).getText().toString());
     }
 
-    // J3 log in with account and password, 记住密码 left unticked: the password is not kept on the device
+    // log in with account and password, 记住密码 left unticked: the password is not kept on the device
     @Test
     public void passwordLoginNotRemembered() {
         openLogin();
@@ -81,7 +81,7 @@ public class LoginJobsTest extends StubTestBase {
         assertEquals("", SPUtils.get(login, "Pass", ""));
     }
 
-    // J4 log in with phone and SMS code
+    // log in with phone and SMS code
     @Test
     public void codeLogin() {
         openLogin();
@@ -105,7 +105,7 @@ public class LoginJobsTest extends StubTestBase {
         assertEquals(2, server.store().userOf(UserTool.getToken()).id);
     }
 
-    // J7 register (current flow: RegisterXFragment -> RegisterX2Activity -> RegisterX3Activity)
+    // register (current flow: RegisterXFragment -> RegisterX2Activity -> RegisterX3Activity)
     @Test
     public void registerCurrentFlow() {
         openLogin();
@@ -148,7 +148,7 @@ public class LoginJobsTest extends StubTestBase {
         assertEquals("注册成功", ((TextView) three.findViewById(R.id.base_title)).getText().toString());
     }
 
-    // J9 reset a forgotten password (ForgetXActivity, from login)
+    // reset a forgotten password (ForgetXActivity, from login)
     @Test
     public void forgetPassword() {
         openLogin();
@@ -173,7 +173,7 @@ public class LoginJobsTest extends StubTestBase {
         assertEquals("newpass9", server.store().userById(1).get("password"));
     }
 
-    // J10 read the user agreement / privacy policy
+    // read the user agreement / privacy policy
     @Test
     public void agreementLinks() {
         openLogin();

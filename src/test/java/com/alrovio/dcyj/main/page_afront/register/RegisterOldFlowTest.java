@@ -27,7 +27,7 @@ import stubserver.Store;
 
 public class RegisterOldFlowTest extends StubTestBase {
 
-    // J8 register (old flow: Register1Activity -> Register2Activity -> RegisterX3Activity)
+    // register (old flow: Register1Activity -> Register2Activity -> RegisterX3Activity)
     @Test
     public void registerOldFlow() {
         LoginBindActivity bind = Robolectric.buildActivity(LoginBindActivity.class,
@@ -70,7 +70,7 @@ public class RegisterOldFlowTest extends StubTestBase {
         assertNull(server.store().seed.getAsJsonObject("sms").get("13800000010#1"));
     }
 
-    // J8 the first step's back button returns to the login screen
+    // the first step's back button returns to the login screen
     @Test
     public void backFromTheFirstStep() {
         Register1Activity one = Robolectric.buildActivity(Register1Activity.class).setup().get();

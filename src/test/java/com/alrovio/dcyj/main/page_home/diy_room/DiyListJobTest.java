@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class DiyListJobTest extends GoodsScreenTestBase {
 
-    // J11 special district from its route: first sub-tab preselected, look applied, other sub-tab, keyword
+    // special district from its route: first sub-tab preselected, look applied, other sub-tab, keyword
     @Test
     public void districtBySubTabAndKeyword() {
         DiyListActivity act = route(DiyListActivity.class, "/specialDistrictList?id=29");

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 /** The full-gift lists have no host screen in the tree: they run here in a plain one. */
 public class FullListJobTest extends GoodsScreenTestBase {
 
-    // J22 full-gift combinations: the running combos, then the goods of one
+    // full-gift combinations: the running combos, then the goods of one
     @Test
     public void combosAndTheirGoods() {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();

@@ -80,7 +80,7 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         }
     }
 
-    // J10 search and browse a goods list: keyword, sort tabs (price down, price up, sales)
+    // search and browse a goods list: keyword, sort tabs (price down, price up, sales)
     @Test
     public void keywordListSortsByTheTappedTab() {
         openKeyword("颗粒");
@@ -95,7 +95,7 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         awaitIds(104, 110, 103);
     }
 
-    // J10 a tap on a row's texts, where the row is drawn, opens that goods' detail
+    // a tap on a row's texts, where the row is drawn, opens that goods' detail
     @Test
     public void tapOnARowOpensItsDetail() {
         openKeyword("颗粒");
@@ -108,7 +108,7 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         assertEquals(103, detail.getIntExtra("goodsId", -1));
     }
 
-    // J10 a brand's list narrowed in the filter drawer (manufacturer panel), reloaded when it closes
+    // a brand's list narrowed in the filter drawer (manufacturer panel), reloaded when it closes
     @Test
     public void brandListAndManufacturerFilter() {
         GoodsWords words = new GoodsWords();
@@ -123,7 +123,7 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         awaitIds(104, 111);
     }
 
-    // J10 a keyword list narrowed to a category in the filter drawer (category panel, a leaf under its parent)
+    // a keyword list narrowed to a category in the filter drawer (category panel, a leaf under its parent)
     @Test
     public void categoryFilterNarrowsTheList() {
         openKeyword("颗粒");
@@ -140,7 +140,7 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         awaitIds(104, 110);
     }
 
-    // J7 / J29 add to the cart from a list row: typed quantity above the stock is clamped, then sent
+    // add to the cart from a list row: typed quantity above the stock is clamped, then sent
     @Test
     public void addFromRowSendsTheClampedQuantity() {
         Store.User user = loginAs(1);

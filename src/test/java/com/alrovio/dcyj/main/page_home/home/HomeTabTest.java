@@ -97,7 +97,7 @@ public class HomeTabTest extends StubTestBase {
         ((SmartRefreshLayout) act.findViewById(R.id.home_xnew_refresh)).autoRefresh(0);
     }
 
-    // J1 view the home page: banner, marquee, shortcut grid, floors, brand floor, the server's colour; pull to refresh reloads
+    // view the home page: banner, marquee, shortcut grid, floors, brand floor, the server's colour; pull to refresh reloads
     @Test
     public void homeShowsFloorsAndPullReloads() {
         openHome();
@@ -119,7 +119,7 @@ public class HomeTabTest extends StubTestBase {
                 && ((ViewFlipper) act.findViewById(R.id.home_marquee_flipper)).getChildCount() == 1);
     }
 
-    // J9 the seckill countdown: when the session ends (MsgEvent 3) the home reloads with the next session; "查看" opens the seckill list
+    // the seckill countdown: when the session ends (MsgEvent 3) the home reloads with the next session; "查看" opens the seckill list
     @Test
     public void seckillEndReloadsHomeAndOpensList() {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -151,7 +151,7 @@ public class HomeTabTest extends StubTestBase {
         assertEquals(SeckillActivity.class.getName(), target(started()));
     }
 
-    // J3 see the home popup ad (shown once its picture has loaded from the server) and follow it
+    // see the home popup ad (shown once its picture has loaded from the server) and follow it
     @Test
     public void popupAdOpensItsLink() {
         openHome();
@@ -163,7 +163,7 @@ public class HomeTabTest extends StubTestBase {
         assertNull(act.findViewById(R.id.pop_adv_img));
     }
 
-    // J4 the red-packet float shows while the user has unclaimed packets and opens the red-packet centre;
+    // the red-packet float shows while the user has unclaimed packets and opens the red-packet centre;
     // once all are claimed there, home no longer shows it
     @Test
     public void redPacketFloatOpensCentreUntilAllClaimed() {
@@ -184,7 +184,7 @@ public class HomeTabTest extends StubTestBase {
         await(() -> !shown(hb));
     }
 
-    // J5 follow links: shortcut grid (fixed routes), marquee (web page), custom floor header (search word), floor goods
+    // follow links: shortcut grid (fixed routes), marquee (web page), custom floor header (search word), floor goods
     @Test
     public void linksOpenTheirScreens() {
         openHome();
@@ -216,7 +216,7 @@ public class HomeTabTest extends StubTestBase {
         assertEquals(29, ((PostDiy) zone.getSerializableExtra("postDiy")).specialDistrictId);
     }
 
-    // J8 browse brands on home: a brand cell opens its goods list, "more" opens the brand hall
+    // browse brands on home: a brand cell opens its goods list, "more" opens the brand hall
     @Test
     public void brandFloorOpensBrandGoodsAndHall() {
         loginAs(1);

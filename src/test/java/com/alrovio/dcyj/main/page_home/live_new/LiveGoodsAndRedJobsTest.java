@@ -66,7 +66,7 @@ public class LiveGoodsAndRedJobsTest extends LiveTestBase {
         return seedRow(server.store(), "packets", id);
     }
 
-    // L9 browse the room's goods (sold out last) and add one to the cart; L10 its gift-purchase detail
+    // browse the room's goods (sold out last) and add one to the cart; its gift-purchase detail
     @Test
     public void goodsListAndAddToCart() {
         enterRoom();
@@ -97,7 +97,7 @@ public class LiveGoodsAndRedJobsTest extends LiveTestBase {
         assertEquals("恭喜 王药师(康宁大药房): 把「阿莫西林胶囊」加入购物车", chat.get(chat.size() - 1));
     }
 
-    // L9 rules: the stock is polled (20 s); the server refuses beyond the live stock and the per-user limit
+    // rules: the stock is polled (20 s); the server refuses beyond the live stock and the per-user limit
     @Test
     public void goodsStockPolledAndLimits() {
         enterRoom();
@@ -130,7 +130,7 @@ public class LiveGoodsAndRedJobsTest extends LiveTestBase {
         awaitToast("该商品已抢购");
     }
 
-    // L9 the goods the anchor features (IM 32): the card opens the same add-to-cart pop
+    // the goods the anchor features (IM 32): the card opens the same add-to-cart pop
     @Test
     public void featuredGoodsCard() {
         enterRoom();
@@ -163,7 +163,7 @@ public class LiveGoodsAndRedJobsTest extends LiveTestBase {
         assertEquals(28, seedRow(server.store(), "goods", "5003").get("stock").getAsInt());
     }
 
-    // L3/L11 the activity pop on entering: open the prize (once per user), then see it in my assets
+    // the activity pop on entering: open the prize (once per user), then see it in my assets
     @Test
     public void openActivityPrize() {
         enterRoom();
@@ -181,7 +181,7 @@ public class LiveGoodsAndRedJobsTest extends LiveTestBase {
         assertNull(room.findViewById(R.id.pop_lhd_open));
     }
 
-    // L12 grab a normal red packet; a user wins it once
+    // grab a normal red packet; a user wins it once
     @Test
     public void grabNormalRedPacket() {
         enterRoom();
@@ -204,7 +204,7 @@ public class LiveGoodsAndRedJobsTest extends LiveTestBase {
         assertEquals(1, packet("7001").getAsJsonArray("amounts").size());
     }
 
-    // L13 grab a passphrase red packet: a wrong passphrase shows the server's message, the right one wins
+    // grab a passphrase red packet: a wrong passphrase shows the server's message, the right one wins
     @Test
     public void grabPassphraseRedPacket() {
         enterRoom();
@@ -220,7 +220,7 @@ public class LiveGoodsAndRedJobsTest extends LiveTestBase {
         assertEquals("6.66", packet("7002").getAsJsonObject("winners").get("1").getAsString());
     }
 
-    // L14 red rain: tap the falling packets, then the pop grabs with the count tapped
+    // red rain: tap the falling packets, then the pop grabs with the count tapped
     @Test
     public void redRain() {
         enterRoom();
@@ -242,7 +242,7 @@ public class LiveGoodsAndRedJobsTest extends LiveTestBase {
         assertEquals("2.00", packet("7003").getAsJsonObject("winners").get("1").getAsString());
     }
 
-    // L15 the timed red packet: counts down from the room's data, waits as the server says, then grabs;
+    // the timed red packet: counts down from the room's data, waits as the server says, then grabs;
     // announced again (IM 39) it opens at once, but a user wins it only once
     @Test
     public void timedRedPacket() {

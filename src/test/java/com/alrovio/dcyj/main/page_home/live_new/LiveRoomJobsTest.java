@@ -47,7 +47,7 @@ import java.util.List;
 
 public class LiveRoomJobsTest extends LiveTestBase {
 
-    // L1 browse the live list: the long press on the version number in settings opens it
+    // browse the live list: the long press on the version number in settings opens it
     @Test
     public void browseLiveList() {
         loginAs(1);
@@ -68,7 +68,7 @@ public class LiveRoomJobsTest extends LiveTestBase {
         assertEquals(1, server.hits("/api/addons/live/live/newList"));
     }
 
-    // L2 enter a room: the server asks for a live name first, then the room plays its stream
+    // enter a room: the server asks for a live name first, then the room plays its stream
     @Test
     public void enterRoomSettingTheLiveName() {
         openList(null);
@@ -86,7 +86,7 @@ public class LiveRoomJobsTest extends LiveTestBase {
         assertTrue(LiveClass.getInstance().getLive().getParent() == room.findViewById(R.id.tlive_live_lyout));
     }
 
-    // L3 watch a room: cover, counts, chat history, cart badge, the activity pop; IM count updates
+    // watch a room: cover, counts, chat history, cart badge, the activity pop; IM count updates
     @Test
     public void watchRoom() {
         server.store().addToCart(server.store().userById(1), 102, 2, 1);
@@ -105,7 +105,7 @@ public class LiveRoomJobsTest extends LiveTestBase {
         assertTrue(seedRow(server.store(), "rooms", "301").getAsJsonArray("viewers").contains(new com.google.gson.JsonPrimitive(1)));
     }
 
-    // L4 chat: the line goes to the room's IM group (the sender hears it too); hide / show the messages
+    // chat: the line goes to the room's IM group (the sender hears it too); hide / show the messages
     @Test
     public void chat() {
         enterRoom();
@@ -126,7 +126,7 @@ public class LiveRoomJobsTest extends LiveTestBase {
         assertEquals(View.VISIBLE, room.findViewById(R.id.tlive_msg_view).getVisibility());
     }
 
-    // L5 like (floating hearts); L16 gifts: the first commit offers only "礼物准备中"
+    // like (floating hearts); gifts: the first commit offers only "礼物准备中"
     @Test
     public void likeAndGifts() {
         enterRoom();
@@ -139,7 +139,7 @@ public class LiveRoomJobsTest extends LiveTestBase {
         awaitToast("礼物准备中");
     }
 
-    // L6 change the live name from the room
+    // change the live name from the room
     @Test
     public void changeLiveName() {
         enterRoom();
@@ -155,7 +155,7 @@ public class LiveRoomJobsTest extends LiveTestBase {
         assertNull(room.findViewById(R.id.niname_edt));
     }
 
-    // L7 share the room to WeChat from the room's menu
+    // share the room to WeChat from the room's menu
     @Test
     @Config(shadows = ShadowWXAPIFactory.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
     public void shareRoom() {
@@ -169,7 +169,7 @@ public class LiveRoomJobsTest extends LiveTestBase {
                 ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
-    // L17 keep watching in the floating window, come back from it, then leave; a second float works
+    // keep watching in the floating window, come back from it, then leave; a second float works
     @Test
     public void floatingWindowAndLeave() {
         ShadowSettings.setCanDrawOverlays(true);
@@ -206,7 +206,7 @@ public class LiveRoomJobsTest extends LiveTestBase {
         assertTrue(LiveClass.getInstance().getLive().isPlaying());
     }
 
-    // L18 open coupons or the cart from the room
+    // open coupons or the cart from the room
     @Test
     public void couponsAndCartFromRoom() {
         enterRoom();
@@ -216,7 +216,7 @@ public class LiveRoomJobsTest extends LiveTestBase {
         awaitStarted(CartActivity.class);
     }
 
-    // L19 watch a replay (one without a recording says so)
+    // watch a replay (one without a recording says so)
     @Test
     public void watchReplay() {
         openList("王药师");

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Steps of the live-room tests (issue 15): the live list, entering room 301, IM pushes, shown texts. */
+/** Steps of the live-room tests: the live list, entering room 301, IM pushes, shown texts. */
 public abstract class LiveTestBase extends StubTestBase {
 
     protected Store.User user;

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class NewPersJobTest extends GoodsScreenTestBase {
 
-    // J12 new-customer specials: the list at the new-customer prices
+    // new-customer specials: the list at the new-customer prices
     @Test
     public void newCustomerSpecials() {
         NewPersActivity act = route(NewPersActivity.class, "/newPerson");

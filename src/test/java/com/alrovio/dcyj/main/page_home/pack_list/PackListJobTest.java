@@ -17,7 +17,7 @@ import stubserver.Store;
 
 public class PackListJobTest extends GoodsScreenTestBase {
 
-    // J13 red-packet centre: groups listed, claim all, then the button opens my packets
+    // red-packet centre: groups listed, claim all, then the button opens my packets
     @Test
     public void claimAllThenViewMine() {
         Store.User user = loginAs(1);
@@ -36,7 +36,7 @@ public class PackListJobTest extends GoodsScreenTestBase {
         assertEquals(MeansActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J13 nothing left to claim: the server's reason is shown, nothing changes
+    // nothing left to claim: the server's reason is shown, nothing changes
     @Test
     public void claimWhenNothingLeftIsRefused() {
         Store.User user = loginAs(1);
@@ -50,7 +50,7 @@ public class PackListJobTest extends GoodsScreenTestBase {
         assertTrue(!user.data.has("receivedHongbao"));
     }
 
-    // G8 a group's countdown ends while the centre is open: its header calls a listener nobody set
+    // a group's countdown ends while the centre is open: its header calls a listener nobody set
     @Test
     public void countdownEndDoesNotBreakTheScreen() {
         loginAs(1);

@@ -16,7 +16,7 @@ public class NewPromJobTest extends GoodsScreenTestBase {
         await(() -> goodsIds(list.getAdapter().getData()).equals(Arrays.asList(want)));
     }
 
-    // J14 promotion area: tabs from the page's categories, each tab's goods by its label
+    // promotion area: tabs from the page's categories, each tab's goods by its label
     @Test
     public void tabsShowTheirLabelsGoods() {
         NewPromActivity act = route(NewPromActivity.class, "/promotion");

@@ -27,7 +27,7 @@ public class ZoneJobTest extends GoodsScreenTestBase {
         return (BaseQuickAdapter) ((RecyclerView) v).getAdapter();
     }
 
-    // J15 zones hub: the menus as tabs, the chosen zone preselected
+    // zones hub: the menus as tabs, the chosen zone preselected
     @Test
     public void hubPreselectsTheChosenZone() {
         ZoneAllActivity act = route(ZoneAllActivity.class, "/zoneAll?id=2");
@@ -37,7 +37,7 @@ public class ZoneJobTest extends GoodsScreenTestBase {
         assertTrue(((com.alrovio.dcyj.main.page_home.zone_all.bean.ZTitleBean) adapter(act.findViewById(R.id.zone_re)).getData().get(1)).isCheck);
     }
 
-    // J17 special-price zone: all its goods, a chip, then a keyword
+    // special-price zone: all its goods, a chip, then a keyword
     @Test
     public void specialZoneChipsAndSearch() {
         ZoneApartActivity act = route(ZoneApartActivity.class, "/specialZone?groupId=1");
@@ -50,7 +50,7 @@ public class ZoneJobTest extends GoodsScreenTestBase {
         awaitIds(list, 104);
     }
 
-    // J18 gift zone / J19 custom zone from their routes
+    // gift zone / custom zone from their routes
     @Test
     public void giftAndCustomZones() {
         ZoneApartActivity gift = route(ZoneApartActivity.class, "/mzZone?groupId=2");
@@ -59,7 +59,7 @@ public class ZoneJobTest extends GoodsScreenTestBase {
         awaitIds(custom.findViewById(R.id.view_zone_goods), 105, 110, 104, 112);
     }
 
-    // J16 group buy: running session listed, "+" steps by the minimum (doubling), join confirmed, pay offered
+    // group buy: running session listed, "+" steps by the minimum (doubling), join confirmed, pay offered
     @Test
     public void groupBuyJoin() {
         Store.User user = loginAs(1);
@@ -82,7 +82,7 @@ public class ZoneJobTest extends GoodsScreenTestBase {
                 org.robolectric.Shadows.shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // G12 no group-buy sessions: the zone opens empty instead of failing in the answer
+    // no group-buy sessions: the zone opens empty instead of failing in the answer
     @Test
     public void groupBuyWithoutSessions() {
         server.store().seed.getAsJsonObject("goodsArea").add("groupSessions", new com.google.gson.JsonArray());
@@ -93,7 +93,7 @@ public class ZoneJobTest extends GoodsScreenTestBase {
         assertTrue(!act.isFinishing());
     }
 
-    // J20 coupon zone: claim one, then claim the rest (the empty one is skipped)
+    // coupon zone: claim one, then claim the rest (the empty one is skipped)
     @Test
     public void couponsClaimOneThenAll() {
         Store.User user = loginAs(1);
@@ -109,7 +109,7 @@ public class ZoneJobTest extends GoodsScreenTestBase {
         assertEquals("[2,1]", user.data.get("receivedCoupons").toString());
     }
 
-    // J21 combination zone: buying a combo puts each item's fixed quantity in the cart
+    // combination zone: buying a combo puts each item's fixed quantity in the cart
     @Test
     public void combinationBuy() {
         Store.User user = loginAs(1);

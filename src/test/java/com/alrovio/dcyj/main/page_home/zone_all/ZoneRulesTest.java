@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import stubserver.Store;
 
-/** J16 / J20 the server rules the zone screens rest on, through the app's requests. */
+/** the server rules the zone screens rest on, through the app's requests. */
 public class ZoneRulesTest extends StubTestBase {
 
     private static String message(NetApi api) {
@@ -29,7 +29,7 @@ public class ZoneRulesTest extends StubTestBase {
         return out[0];
     }
 
-    // J16 joining: upcoming and ended sessions, doubling steps, bounds and what is left
+    // joining: upcoming and ended sessions, doubling steps, bounds and what is left
     @Test
     public void joinGroupRules() {
         Store.User user = loginAs(1);
@@ -42,7 +42,7 @@ public class ZoneRulesTest extends StubTestBase {
         assertEquals(1, user.data.getAsJsonArray("groupOrders").size());
     }
 
-    // J20 claiming: a claimed or used-up coupon alone is refused with its reason
+    // claiming: a claimed or used-up coupon alone is refused with its reason
     @Test
     public void couponClaimRules() {
         Store.User user = loginAs(1);

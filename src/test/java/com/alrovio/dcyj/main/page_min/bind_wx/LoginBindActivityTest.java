@@ -35,7 +35,7 @@ public class LoginBindActivityTest extends StubTestBase {
         throw new AssertionError(openid);
     }
 
-    // J6 bind WeChat to an existing account
+    // bind WeChat to an existing account
     @Test
     public void bindToAccount() {
         LoginBindActivity act = open();
@@ -54,7 +54,7 @@ public class LoginBindActivityTest extends StubTestBase {
         assertEquals(2, profile("o-new").get("user_id").getAsInt());
     }
 
-    // J9 reset a forgotten password (ForgetActivity, from the bind screen)
+    // reset a forgotten password (ForgetActivity, from the bind screen)
     @Test
     public void forgetFromBindScreen() {
         LoginBindActivity act = open();

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-// J11 view the mine tab; J12 open orders by status; J13 shortcuts and the menu.
+// view the mine tab; open orders by status; shortcuts and the menu.
 @Config(qualifiers = "w400dp-h2400dp")
 public class MineTabJobTest extends StubTestBase {
 

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
-// J18 list my purchase requests; J19 post a purchase request.
+// list my purchase requests; post a purchase request.
 @Config(qualifiers = "w400dp-h2400dp")
 public class DemandJobTest extends StubTestBase {
 
@@ -157,7 +157,7 @@ public class DemandJobTest extends StubTestBase {
         assertEquals(0, server.hits("/api/user/info/addProposal"));
     }
 
-    // J19 post a purchase request: a price of just "." asks for the price again, sends nothing and keeps the form open
+    // post a purchase request: a price of just "." asks for the price again, sends nothing and keeps the form open
     @Test
     public void aPriceOfOnlyADotAsksForThePrice() {
         loginAs(1);

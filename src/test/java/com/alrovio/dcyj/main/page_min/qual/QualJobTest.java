@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import stubserver.Store;
 
-// J15 view qualification status; J16 upload qualification pictures and submit.
+// view qualification status; upload qualification pictures and submit.
 @Config(qualifiers = "w400dp-h2400dp")
 public class QualJobTest extends StubTestBase {
 
@@ -132,7 +132,7 @@ public class QualJobTest extends StubTestBase {
 
     @Test
     public void unchangedQualificationIsResubmittedWithItsOwnUserType() {
-        // J16: a 单体 user (type 1) resubmitting unchanged is accepted and stays type 1.
+        // a 单体 user (type 1) resubmitting unchanged is accepted and stays type 1.
         loginAs(1);
         QualAddActivity act = Robolectric.buildActivity(QualAddActivity.class).setup().get();
         TextView submit = act.findViewById(R.id.qual_btn_submit);

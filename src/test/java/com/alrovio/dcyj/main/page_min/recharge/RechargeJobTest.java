@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-// J20 recharge the balance: tiers and typed amount, the gift text, the order, the pay popup, the
+// recharge the balance: tiers and typed amount, the gift text, the order, the pay popup, the
 // WeChat Pay hand-off and the pay-status polling (the order stays unpaid: nothing pays here).
 @Config(qualifiers = "w400dp-h2400dp")
 public class RechargeJobTest extends StubTestBase {
@@ -136,7 +136,7 @@ public class RechargeJobTest extends StubTestBase {
 
     @Test
     public void amountTypedOverAPickedTierIsChargedWhenConfirmedAtOnce() {
-        // J20: pick a tier, then type another amount and confirm at once: the order is for the typed amount.
+        // pick a tier, then type another amount and confirm at once: the order is for the typed amount.
         loginAs(1);
         RechargeActivity act = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         RecyclerView tiers = act.findViewById(R.id.rec_re);

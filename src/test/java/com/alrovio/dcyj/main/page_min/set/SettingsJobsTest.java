@@ -61,7 +61,7 @@ public class SettingsJobsTest extends StubTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // J21 view basic account info; J27 settings navigation and the personal-info list
+    // view basic account info; settings navigation and the personal-info list
     @Test
     public void accountInfoAndNavigation() {
         SetUserActivity info = open(SetUserActivity.class, R.id.set_jbxx_lyout);
@@ -86,7 +86,7 @@ public class SettingsJobsTest extends StubTestBase {
         assertTrue(list.isFinishing());
     }
 
-    // J22 change the password by SMS
+    // change the password by SMS
     @Test
     public void changePassword() {
         ReturnPassActivity pass = open(ReturnPassActivity.class, R.id.set_pass_lyout);
@@ -104,7 +104,7 @@ public class SettingsJobsTest extends StubTestBase {
         assertFalse(UserTool.isLogin());
     }
 
-    // J23 change the bound phone (two steps)
+    // change the bound phone (two steps)
     @Test
     public void changePhone() {
         ReplacePhoneActivity one = open(ReplacePhoneActivity.class, R.id.set_phone_lyout);
@@ -138,7 +138,7 @@ public class SettingsJobsTest extends StubTestBase {
         assertFalse(UserTool.isLogin());
     }
 
-    // J24 log out
+    // log out
     @Test
     public void logout() {
         set.findViewById(R.id.set_out).performClick();
@@ -149,7 +149,7 @@ public class SettingsJobsTest extends StubTestBase {
         assertEquals("", UserTool.getToken());
     }
 
-    // J25 cancel the account
+    // cancel the account
     @Test
     public void cancelAccount() {
         ClearXUserActivity clear = open(ClearXUserActivity.class, R.id.ll_clear);
@@ -164,7 +164,7 @@ public class SettingsJobsTest extends StubTestBase {
         assertNull(server.store().userOf(token));
     }
 
-    // J26 check for an app update: the installed version is the server's; a newer one is downloaded and installed
+    // check for an app update: the installed version is the server's; a newer one is downloaded and installed
     @Test
     public void checkUpdate() {
         assertEquals("v1.0.0", text(set, R.id.set_bbh));

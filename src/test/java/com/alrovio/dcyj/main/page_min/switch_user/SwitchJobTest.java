@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-// J17 switch member account.
+// switch member account.
 @Config(qualifiers = "w400dp-h2400dp")
 public class SwitchJobTest extends StubTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-// J14 prize-win records, and the paging rules of BaseLitsViewGroup that the lists rest on.
+// prize-win records, and the paging rules of BaseLitsViewGroup that the lists rest on.
 public class WinListJobTest extends StubTestBase {
 
     private static final String AWARDS = "/api/draw/my_award";

@@ -43,7 +43,7 @@ public class CouponShopJobTest extends StubTestBase {
         return ((PackListView) act.findViewById(R.id.pack_list_view)).getAdapter().getData().size();
     }
 
-    // J6 coupon shop: claim all red packets, then the button opens my red packets
+    // coupon shop: claim all red packets, then the button opens my red packets
     @Test
     public void claimAllThenViewMine() {
         Store.User user = loginAs(1);
@@ -62,7 +62,7 @@ public class CouponShopJobTest extends StubTestBase {
         assertEquals(CouponActivity.class.getName(), mine.getComponent().getClassName());
     }
 
-    // J6 the last packet taken by someone else meanwhile: the server refuses, the list stays
+    // the last packet taken by someone else meanwhile: the server refuses, the list stays
     @Test
     public void nothingLeftToClaim() {
         Store.User user = loginAs(1);

@@ -39,7 +39,7 @@ import java.util.Set;
 @Config(qualifiers = "w400dp-h2400dp")
 public class OrderPayJobTest extends StubTestBase {
 
-    // J15 merged pay: tick the two unpaid orders on the bar's count, 合并支付 → Alipay (CMB) hand-off;
+    // merged pay: tick the two unpaid orders on the bar's count, 合并支付 → Alipay (CMB) hand-off;
     // back from the host the server's pay status decides: paid there meanwhile, so the screen
     // reports both orders paid
     @Test

@@ -56,7 +56,7 @@ public class XButNewfragmentTest extends StubTestBase {
         return true;
     }
 
-    // J2 browse the recommended goods tabs: pages of 20, load-more appends and stops at the last page
+    // browse the recommended goods tabs: pages of 20, load-more appends and stops at the last page
     @Test
     public void tabsPageTheirGoods() {
         JsonArray goods = server.store().list("goods");
@@ -77,7 +77,7 @@ public class XButNewfragmentTest extends StubTestBase {
         assertFalse(((SmartRefreshLayout) cold.findViewById(R.id.but_refresh)).autoLoadMore(0));
     }
 
-    // J6 open a goods item from a home list: goods detail, or the seckill list / group-buy zone by its activity type
+    // open a goods item from a home list: goods detail, or the seckill list / group-buy zone by its activity type
     @Test
     public void cardsOpenByActivityType() {
         JsonArray goods = server.store().list("goods");
@@ -98,7 +98,7 @@ public class XButNewfragmentTest extends StubTestBase {
         assertEquals("阿莫西林颗粒", bean.keyword);
     }
 
-    // J2 branch: an empty tab shows "暂无商品，点击重试"; tapping it asks again
+    // an empty tab shows "暂无商品，点击重试"; tapping it asks again
     @Test
     public void emptyTabRetriesOnTap() {
         JsonArray cold = server.store().seed.getAsJsonObject("home").getAsJsonArray("packages").get(1).getAsJsonObject().getAsJsonArray("goods");

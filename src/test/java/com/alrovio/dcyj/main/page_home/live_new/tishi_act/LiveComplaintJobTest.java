@@ -30,7 +30,7 @@ public class LiveComplaintJobTest extends LiveTestBase {
         return server.store().seed.getAsJsonObject("live").getAsJsonArray("complaints");
     }
 
-    // L8 complaints and suggestions: the list from the room's menu, then a new complaint
+    // complaints and suggestions: the list from the room's menu, then a new complaint
     @Test
     public void listAndCreateComplaint() {
         enterRoom();
@@ -62,7 +62,7 @@ public class LiveComplaintJobTest extends LiveTestBase {
         assertTrue(shown.containsAll(Arrays.asList("反馈类型：投诉", "反馈类型：建议")));
     }
 
-    // L8 rule: a feedback sent without choosing a kind is a suggestion (the first choice shown)
+    // rule: a feedback sent without choosing a kind is a suggestion (the first choice shown)
     @Test
     public void feedbackDefaultsToSuggestion() {
         loginAs(1);
