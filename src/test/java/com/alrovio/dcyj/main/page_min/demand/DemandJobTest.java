@@ -154,18 +154,7 @@ public class DemandJobTest extends StubTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         act.findViewById(R.id.tv_btn_submit).performClick();
         assertEquals("请选择效期", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.hits("/api/user/info/addProposal"));
-    }
-
-    // post a purchase request: a price of just "." asks for the price again, sends nothing and keeps the form open
-    @Test
-    public void aPriceOfOnlyADotAsksForThePrice() {
-        loginAs(1);
-        openList(2);
-        DemandAddActivity act = openAdd();
-        type(act, R.id.et_name, "阿莫西林胶囊");
-        type(act, R.id.et_company, "华北制药");
-        type(act, R.id.et_model, "0.25g*24粒");
+        // a price of just "." asks for the price again and keeps the form open
         type(act, R.id.et_num, "30");
         type(act, R.id.et_price, ".");
         act.findViewById(R.id.tv_time).performClick();
@@ -175,7 +164,7 @@ public class DemandJobTest extends StubTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         act.findViewById(R.id.tv_btn_submit).performClick();
         assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.hits("/api/user/info/addProposal"));
         assertFalse(act.isFinishing());
+        assertEquals(0, server.hits("/api/user/info/addProposal"));
     }
 }
