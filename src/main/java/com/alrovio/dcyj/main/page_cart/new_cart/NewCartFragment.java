@@ -26,7 +26,6 @@ import com.alrovio.dcyj.bean.base.JpfPageResult;
 import com.alrovio.dcyj.bean.common.GoodsWords;
 import com.alrovio.dcyj.dialog.CouponReceiveDialog;
 import com.alrovio.dcyj.dialog.NumInputPop;
-import com.alrovio.dcyj.main.page_cart.bean.BaseCartBean;
 import com.alrovio.dcyj.main.page_cart.bean.CartCoupon;
 import com.alrovio.dcyj.main.page_cart.bean.CartGoods;
 import com.alrovio.dcyj.main.page_cart.bean.CartMenkan;
@@ -175,12 +174,12 @@ public class NewCartFragment extends BaseXFragment {
                 switch (view.getId()) {
                     case R.id.ll_item:
                         //跳转到商品详情
-                        final CartGoods goods = (CartGoods) ((BaseCartBean) CartListTool.getList().get(position)).baseBean;
+                        final CartGoods goods = (CartGoods) CartListTool.getList().get(position).baseBean;
                         GoodsDetailActivity.start(getContext(), goods.getCartGoodsId());
                         break;
                     case R.id.cart_select_zp:
                         //展示选择赠品弹框
-                        final CartGoods popGoods = (CartGoods) ((BaseCartBean) CartListTool.getList().get(position)).baseBean;
+                        final CartGoods popGoods = (CartGoods) CartListTool.getList().get(position).baseBean;
                         CartSelectZpinPop pop = new CartSelectZpinPop(getContext(), popGoods);
                         pop.setOnViewChangeListener(new OnAppListener.OnViewChangeListener() {
                             @Override
@@ -194,7 +193,7 @@ public class NewCartFragment extends BaseXFragment {
                         pop.show();
                         break;
                     case R.id.check_0:
-                        final CartGoods checkGoods = (CartGoods) ((BaseCartBean) CartListTool.getList().get(position)).baseBean;
+                        final CartGoods checkGoods = (CartGoods) CartListTool.getList().get(position).baseBean;
                         // Selection is stored as 1 for checked; any other value becomes 1 and 1
                         // becomes 0.
                         checkGoods.setSelection(checkGoods.getSelection() == 1 ? 0 : 1);
@@ -207,7 +206,7 @@ public class NewCartFragment extends BaseXFragment {
                         break;
                     case R.id.iv_btn_cut:
                         //减少数量
-                        final CartGoods cutcartGoods = (CartGoods) ((BaseCartBean) CartListTool.getList().get(position)).baseBean;
+                        final CartGoods cutcartGoods = (CartGoods) CartListTool.getList().get(position).baseBean;
                         // Goods whose isUpdateNumber is not 1 have a fixed quantity, so the tap is
                         // ignored.
                         if (cutcartGoods.getIsUpdateNumber() != 1) {
@@ -260,7 +259,7 @@ public class NewCartFragment extends BaseXFragment {
                         break;
                     case R.id.iv_btn_add:
                         //增加数量
-                        final CartGoods addcartGoods = (CartGoods) ((BaseCartBean) CartListTool.getList().get(position)).baseBean;
+                        final CartGoods addcartGoods = (CartGoods) CartListTool.getList().get(position).baseBean;
                         if (addcartGoods.getIsUpdateNumber() != 1) {
                             return;
                         }
@@ -304,7 +303,7 @@ public class NewCartFragment extends BaseXFragment {
                         break;
                     case R.id.et_num_in:
 
-                        final CartGoods incartGoods = (CartGoods) ((BaseCartBean) CartListTool.getList().get(position)).baseBean;
+                        final CartGoods incartGoods = (CartGoods) CartListTool.getList().get(position).baseBean;
                         if (incartGoods.getIsUpdateNumber() != 1) {
                             return;
                         }
@@ -356,7 +355,7 @@ public class NewCartFragment extends BaseXFragment {
                         if (swipeLinearLayout != null) {
                             swipeLinearLayout.scrollAuto(1);
                         }
-                        final CartGoods deleteGoods = (CartGoods) ((BaseCartBean) CartListTool.getList().get(position)).baseBean;
+                        final CartGoods deleteGoods = (CartGoods) CartListTool.getList().get(position).baseBean;
                         List<ChoiceGoods> list = new ArrayList<>();
                         // The single row is wrapped in a list so it goes through the same
                         // clearItem path as a batch delete.
@@ -459,13 +458,13 @@ public class NewCartFragment extends BaseXFragment {
                 // If every row is already checked, all are unchecked; otherwise all are checked.
                 if (CartListTool.isCheckAll()) {
                     for (int i = 0; i < CartListTool.getPtList().size(); i++) {
-                        CartGoods goods = (CartGoods) CartListTool.getPtList().get(i);
+                        CartGoods goods = CartListTool.getPtList().get(i);
                         goods.setSelection(0);
                     }
                     check_all_img.setImageResource(R.drawable.icon_checkbox_regist_un);
                 } else {
                     for (int i = 0; i < CartListTool.getPtList().size(); i++) {
-                        CartGoods goods = (CartGoods) CartListTool.getPtList().get(i);
+                        CartGoods goods = CartListTool.getPtList().get(i);
                         goods.setSelection(1);
                     }
                     check_all_img.setImageResource(R.drawable.icon_checkbox_regist_h);
