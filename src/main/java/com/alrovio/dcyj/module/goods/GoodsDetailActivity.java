@@ -21,7 +21,6 @@ import com.bumptech.glide.request.transition.Transition;
 import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.app.MyApp;
 import com.alrovio.dcyj.base.BaseActivity;
-import com.alrovio.dcyj.bean.goods.Goods;
 import com.alrovio.dcyj.dialog.MenuPop;
 import com.alrovio.dcyj.dialog.ShortcutMenu;
 import com.alrovio.dcyj.main.page_home.full_list.bean.GoodsDetail;
@@ -128,7 +127,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     ShareInvoiceUtils.shareWXWeb(GoodsDetailActivity.this, "YOUR_WECHAT_APP_ID", "https://m.shop.example/#/sharePage?goodsId=" + goodsId, goodsDel.getName(), goodsDel.getManufacturerName() + "\n" + goodsDel.getSpecification(), null);
                     return;
                 }
-                String url = ((Goods.Img) goodsDel.getPictures().get(0)).getWatermark();
+                String url = goodsDel.getPictures().get(0).getWatermark();
                 // Loading through the application context ties the request to the app rather than
                 // to this screen.
                 Glide.with(MyApp.getInstance())

@@ -838,7 +838,7 @@ public class GoodFragment extends Fragment {
             CmToast.showLong(getContext(), "购买数量不能为0");
             return;
         }
-        CommonApi.buildAddCartApi(goods.getId(), (double) comNum.num, goods.getCartBasketType())
+        CommonApi.buildAddCartApi(goods.getId(), comNum.num, goods.getCartBasketType())
                 .submit(new RequestBack<ResponseData<String>>() {
                     @Override
                     public void onStart() {
