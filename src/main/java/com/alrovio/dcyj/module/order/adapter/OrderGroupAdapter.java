@@ -112,20 +112,20 @@ public class OrderGroupAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolde
         // Up to three thumbnails, taken from pictures 0, 1 and 2. For example, two pictures fill
         // img_1 and img_2 and hide img_3.
         if (item.getGoodsPictures().size() > 2) {
-            ImgDown.loadGoods((ImageView) helper.getView(R.id.iv_img_3), (String) item.getGoodsPictures().get(2));
+            ImgDown.loadGoods((ImageView) helper.getView(R.id.iv_img_3), item.getGoodsPictures().get(2));
             helper.setVisible(R.id.iv_img_3, true);
         } else {
             helper.setVisible(R.id.iv_img_3, false);
         }
 
         if (item.getGoodsPictures().size() > 1) {
-            ImgDown.loadGoods((ImageView) helper.getView(R.id.iv_img_2), (String) item.getGoodsPictures().get(1));
+            ImgDown.loadGoods((ImageView) helper.getView(R.id.iv_img_2), item.getGoodsPictures().get(1));
             helper.setVisible(R.id.iv_img_2, true);
         } else {
             helper.setVisible(R.id.iv_img_2, false);
         }
         if (item.getGoodsPictures().size() > 0) {
-            ImgDown.loadGoods((ImageView) helper.getView(R.id.iv_img_1), (String) item.getGoodsPictures().get(0));
+            ImgDown.loadGoods((ImageView) helper.getView(R.id.iv_img_1), item.getGoodsPictures().get(0));
             helper.setVisible(R.id.iv_img_1, true);
         } else {
             helper.setVisible(R.id.iv_img_1, false);
