@@ -25,7 +25,6 @@ import com.lornelio.xbase.ui.other.CmToast;
 import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.base.BaseActivity;
 import com.alrovio.dcyj.base.dao.CommonApi;
-import com.alrovio.dcyj.bean.common.HomeItem;
 import com.alrovio.dcyj.bean.common.HomeUnit;
 import com.alrovio.dcyj.bean.common.SeckillItem;
 import com.alrovio.dcyj.dialog.ShortcutMenu;
@@ -297,10 +296,10 @@ public class SeckillActivity extends BaseActivity {
                     for (int i = 0; i < responseData.getData().get("flashSalePoster").getItems().size(); i++) {
                         item = new HomeBanner();
 
-                        item.img = ((HomeItem) responseData.getData().get("flashSalePoster").getItems().get(i)).img;
+                        item.img = responseData.getData().get("flashSalePoster").getItems().get(i).img;
 
-                        item.target_type = ((HomeItem) responseData.getData().get("flashSalePoster").getItems().get(i)).targetType;
-                        item.url = ((HomeItem) responseData.getData().get("flashSalePoster").getItems().get(i)).url;
+                        item.target_type = responseData.getData().get("flashSalePoster").getItems().get(i).targetType;
+                        item.url = responseData.getData().get("flashSalePoster").getItems().get(i).url;
                         homeBanners.add(item);
 
                     }
