@@ -465,7 +465,7 @@ public class XNewHomeFragment extends BaseXFragment {
             public void onSuccess(Response<HttpRoot<List<HomeButTitleInfo>>> response) {
                 // An empty or missing list leaves the existing tabs as they are.
                 if (response.body() != null && !ListUtils.isEmpty(response.body().data)) {
-                    setPage((List<HomeButTitleInfo>) response.body().data);
+                    setPage(response.body().data);
                 }
             }
         });

@@ -184,7 +184,7 @@ public class HomeDcBrandView extends BaseXViewGroup {
                                     } else {
                                         // The position indexes the adapter's current data, which
                                         // is the page set by the last setNewData.
-                                        Brand bean = (Brand) HomeDcBrandView.this.adapter.getData().get(position);
+                                        Brand bean = HomeDcBrandView.this.adapter.getData().get(position);
                                         GoodsWords words = new GoodsWords();
                                         // The brand id is passed to the goods list as a string
                                         // filter.
