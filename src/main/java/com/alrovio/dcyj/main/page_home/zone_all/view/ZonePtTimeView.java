@@ -136,7 +136,7 @@ public class ZonePtTimeView extends BaseXViewGroup {
 
         // Days are folded into hours, so the hour field can exceed 24. For example, 90061 s is 1
         // day 1 h 1 min 1 s and displays 25:01:01.
-        long total_hour = (long) day * 24 + hour;
+        long total_hour = day * 24 + hour;
 
         long min = Second % (24 * 60 * 60) % (60 * 60) / 60;
         long scd = Second % (24 * 60 * 60) % (60 * 60) % 60;
