@@ -16,7 +16,6 @@ import com.alrovio.dcyj.base.xxbase.http.call.StringCallBack;
 import com.alrovio.dcyj.bean.user.AssetsBean;
 import com.alrovio.dcyj.main.page_home.home.pop.HomeKefuPop;
 import com.alrovio.dcyj.main.page_min.feed.NewFeedbackActivity;
-import com.alrovio.dcyj.main.page_min.min.bean.MenuItem;
 import com.alrovio.dcyj.main.page_min.msg.MsgClass;
 import com.alrovio.dcyj.main.page_min.qiye_img.QyDelActivity;
 import com.alrovio.dcyj.main.page_min.qual.QualActivity;
@@ -91,7 +90,7 @@ public class MinXFragment extends BaseXFragment  {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items are matched by menuName, so these labels must match INIData exactly. An
                 // unknown name does nothing.
-                String str = ((MenuItem) minx_but_view.getButAdapter().getData().get(position)).menuName;
+                String str = minx_but_view.getButAdapter().getData().get(position).menuName;
                 switch (str){
                     case "我的客服":
                         // manager_user must be non-null here. An empty mobile means no dedicated
