@@ -81,8 +81,7 @@ public class LiveTsListView extends BaseLitsViewGroup {
 
 
     private View getEmpView() {
-        View view = View.inflate(getContext(), R.layout.layout_list_empty_ts, null);
-        return view;
+        return View.inflate(getContext(), R.layout.layout_list_empty_ts, null);
     }
 
 
