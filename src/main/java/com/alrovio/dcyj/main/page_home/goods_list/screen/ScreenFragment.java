@@ -30,8 +30,7 @@ public class ScreenFragment extends BaseScreenFragment {
     private View rootView;
 
     public static ScreenFragment newInstance() {
-        ScreenFragment fragment = new ScreenFragment();
-        return fragment;
+        return new ScreenFragment();
     }
 
     @Override
