@@ -237,8 +237,7 @@ public class ZoneAllActivity extends BaseXActivity {
             case "groupZone":
                 ZoneApartBean bean = new ZoneApartBean();
                 bean.color=color;
-                ZonePtFragment fragment = ZonePtFragment.newInstance(bean);
-                return fragment;
+                return ZonePtFragment.newInstance(bean);
             case "mzZone":
                 return ZoneMZGoodsFragment.newInstance(id,color);
             case "useCoupon":

@@ -28,8 +28,7 @@ public class HomeBannerAdapter extends BannerAdapter<String, HomeBannerAdapter.B
     @Override
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the banner's RecyclerView attaches the item view itself.
-        BannerViewHolder holder = new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_zoom_banner_img, parent, false));
-        return holder;
+        return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_zoom_banner_img, parent, false));
     }
 
     /**
