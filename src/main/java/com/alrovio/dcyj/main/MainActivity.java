@@ -157,7 +157,7 @@ public class MainActivity extends BaseXActivity {
     public void onEventBusCome(MsgEvent msgEvent) {
         super.onEventBusCome(msgEvent);
         // 底部导航切换
-        if (msgEvent.action == 333333) {
+        if (msgEvent.action == BottomBar.ACTION_TAB) {
             // o[0] must unbox to an int view id. Ids not listed below are ignored.
             switch ((int) msgEvent.o[0]) {
                 case R.id.view_bottombar_cart://购物车
