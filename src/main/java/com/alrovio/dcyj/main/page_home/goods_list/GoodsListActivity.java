@@ -237,7 +237,7 @@ public class GoodsListActivity extends BaseXActivity implements IScreenUI, OnApp
         super.onActivityResult(requestCode, resultCode, data);
         // 122 is the request code passed to HuntActivity.start and 56 the expected result code;
         // only that pair copies the search type and keywords.
-        if (requestCode == 122 && resultCode == 56) {
+        if (requestCode == 122 && resultCode == HuntActivity.RESULT_HUNT) {
             if (data != null) {
                 words.searchType = data.getIntExtra("searchType", 0);
                 words.keyWords = data.getStringExtra("keyWords");
