@@ -15,6 +15,7 @@ import com.youth.banner.Banner;
 import com.alrovio.dcyj.R;
 import com.alrovio.dcyj.base.xxbase.BaseXViewGroup;
 import com.alrovio.dcyj.base.xxbase.event.MsgEvent;
+import com.alrovio.dcyj.main.page_home.home.NewBaseFragment;
 import com.alrovio.dcyj.main.page_home.home.x_bean.HomeXActTitle;
 import com.alrovio.dcyj.main.page_home.home.x_bean.HomeXGoods;
 import com.alrovio.dcyj.tools.ImgDown;
@@ -190,7 +191,7 @@ public class HomeXMsView extends BaseXViewGroup {
                         // Once ended, MsgEvent(3) is posted at most once per 60 s rather than on
                         // every 200 ms tick.
                         if (getCurrentTime() - pustTime > 60000) {
-                            EventBus.getDefault().post(new MsgEvent(3));
+                            EventBus.getDefault().post(new MsgEvent(NewBaseFragment.ACTION_SECKILL_END));
                             pustTime = getCurrentTime();
                         }
                         skillView.show(-1l);
