@@ -70,6 +70,14 @@ public class DemandJobTest extends StubTestBase {
                 shadowOf(list.get()).getNextStartedActivityForResult().intent).setup().get();
     }
 
+    /** Picks 2026-12-31 in the expiry date picker. */
+    private static void pickDate(DemandAddActivity act) {
+        act.findViewById(R.id.tv_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 31);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private static void type(DemandAddActivity act, int id, String text) {
         ((EditText) act.findViewById(id)).setText(text);
     }
@@ -102,10 +110,7 @@ public class DemandJobTest extends StubTestBase {
         type(act, R.id.et_price, "12.5");
         type(act, R.id.et_mark, "急需");
 
-        act.findViewById(R.id.tv_time).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 31);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(act);
         shadowIdle();
         assertEquals("2026-12-31", ((TextView) act.findViewById(R.id.tv_time)).getText().toString());
 
@@ -157,10 +162,7 @@ public class DemandJobTest extends StubTestBase {
         // a price of just "." asks for the price again and keeps the form open
         type(act, R.id.et_num, "30");
         type(act, R.id.et_price, ".");
-        act.findViewById(R.id.tv_time).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 31);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(act);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         act.findViewById(R.id.tv_btn_submit).performClick();
         assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
