@@ -123,8 +123,14 @@ public class GoodsDetailActivity extends BaseActivity {
                 // The first picture's watermark URL becomes the thumbnail.
                 if (fragment1 == null||fragment1.getGoodDel()==null) return;
                 GoodsDetail goodsDel = fragment1.getGoodDel();
+                // The shared link ends with the goods id, for example goodsId=42.
+                String shareUrl = "https://m.shop.example/#/sharePage?goodsId=" + goodsId;
+                String title = goodsDel.getName();
+                // Manufacturer and specification appear on two separate lines.
+                String description = goodsDel.getManufacturerName() + "\n" + goodsDel.getSpecification();
+                // Goods without pictures are shared without a thumbnail.
                 if (goodsDel.getPictures() == null || goodsDel.getPictures().isEmpty()) {
-                    ShareInvoiceUtils.shareWXWeb(GoodsDetailActivity.this, "YOUR_WECHAT_APP_ID", "https://m.shop.example/#/sharePage?goodsId=" + goodsId, goodsDel.getName(), goodsDel.getManufacturerName() + "\n" + goodsDel.getSpecification(), null);
+                    ShareInvoiceUtils.shareWXWeb(GoodsDetailActivity.this, "YOUR_WECHAT_APP_ID", shareUrl, title, description, null);
                     return;
                 }
                 String url = goodsDel.getPictures().get(0).getWatermark();
@@ -137,12 +143,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         .into(new SimpleTarget<Bitmap>(){
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                // The shared link ends with the goods id, for example goodsId=42.
-                                String url = "https://m.shop.example/#/sharePage?goodsId=" + goodsId;
-                                String title = goodsDel.getName();
-                                // Manufacturer and specification appear on two separate lines.
-                                String description = goodsDel.getManufacturerName() + "\n" + goodsDel.getSpecification();
-                                ShareInvoiceUtils.shareWXWeb(GoodsDetailActivity.this, "YOUR_WECHAT_APP_ID", url, title, description, resource);
+                                ShareInvoiceUtils.shareWXWeb(GoodsDetailActivity.this, "YOUR_WECHAT_APP_ID", shareUrl, title, description, resource);
                             }
                         });
             }
