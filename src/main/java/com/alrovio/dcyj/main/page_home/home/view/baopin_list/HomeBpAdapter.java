@@ -75,7 +75,8 @@ public class HomeBpAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHolder> 
         // bound treats anything under one cent as zero.
         if (item.priceEnable && price0 > 0.009 && price_01 > price0) {
             helper.setText(R.id.zxli_price_0, BankTools.showRmbMoney(price_01));
-            ((TextView) helper.getView(R.id.zxli_price_0)).getPaint().setFlags(((TextView) helper.getView(R.id.zxli_price_0)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            TextView crossed = helper.getView(R.id.zxli_price_0);
+            crossed.getPaint().setFlags(crossed.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setVisible(R.id.zxli_price_0, true);
         } else {
             helper.setVisible(R.id.zxli_price_0, false);

@@ -32,7 +32,8 @@ public class HomeXMsAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHolder>
         // The crossed price is drawn struck through. The flag is set on every bind because cells
         // are recycled.
         helper.setText(R.id.tv_price_0, BankTools.showRmbMoney(item.crossed_price));
-        ((TextView) helper.getView(R.id.tv_price_0)).getPaint().setFlags(((TextView) helper.getView(R.id.tv_price_0)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        TextView crossed = helper.getView(R.id.tv_price_0);
+        crossed.getPaint().setFlags(crossed.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         // Name and specification are shown as given.
         helper.setText(R.id.tv_name, item.name);

@@ -51,7 +51,8 @@ public class HomeRecoItemAdapter extends BaseQuickAdapter<HomeXGoods, BaseViewHo
         // it. The else branch clears a recycled row.
         if (item.priceEnable && price > 0.009 && crossedPrice > price) {
             helper.setText(R.id.re_rco_price_0, BankTools.showRmbMoney(crossedPrice));
-            ((TextView) helper.getView(R.id.re_rco_price_0)).getPaint().setFlags(((TextView) helper.getView(R.id.re_rco_price_0)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            TextView crossed = helper.getView(R.id.re_rco_price_0);
+            crossed.getPaint().setFlags(crossed.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setGone(R.id.re_rco_price_0, true);
         } else {
             helper.setGone(R.id.re_rco_price_0, false);
