@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import stubserver.Store;
 
-/** the server rules the zone screens rest on, through the app's requests. */
+/** The server rules the zone screens rest on, through the app's requests. */
 public class ZoneRulesTest extends StubTestBase {
 
     private static String message(NetApi api) {
