@@ -121,6 +121,13 @@ public class ZoneJobTest extends GoodsScreenTestBase {
         java.util.Map<Integer, Double> cart = new java.util.HashMap<>();
         user.cart.forEach(e -> cart.put(e.getAsJsonObject().get("goods_id").getAsInt(), e.getAsJsonObject().get("number").getAsDouble()));
         assertEquals("{104=2.0, 105=1.0}", cart.toString());
+        // a goods in the combination's own list opens its detail
+        await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        View inner = row(row(list.findViewById(R.id.base_list_re), 0).findViewById(R.id.re_zcom_re), 1);
+        tapOnScreen(inner.findViewById(R.id.re_zonm_item_img));
+        android.content.Intent detail = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(com.alrovio.dcyj.module.goods.GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(105, detail.getIntExtra("goodsId", -1));
     }
 
     static View findText(View v, String text) {

@@ -72,9 +72,9 @@ public class ZoneComAdapter extends BaseQuickAdapter<ComBean, BaseViewHolder> {
         // list's scrolling.
         recyclerView.setNestedScrollingEnabled(false);
         //行点击
-        comItemAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        comItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the detail page of the tapped goods in this combination.
                 GoodsDetailActivity.start(mContext, itemList.get(position).getId());
             }
