@@ -243,7 +243,7 @@ public class PayActivity  extends Activity {
                 // An unpaid result fails the screen in two ways. Example, leaving at t=0 and
                 // returning at t=10 s: the first poll sees showTime 10 s > 0 + 4 s and fails at
                 // once. Returning at t=3 s keeps polling until the clock passes 8 s, then fails.
-                // After 30 minutes away, an unpaid result neither succeeds nor fails.
+                // After 30 minutes away, an unpaid result fails only at the last poll.
                 if (response.getCode()==200){
                     if (response.getData()) {//请求返回成功状态
                         returnPaySuccess();
@@ -254,6 +254,8 @@ public class PayActivity  extends Activity {
                             returnPayFail();
                             return;
                         }
+                    } else if (null != countTimer && !countTimer.isRunning()) {
+                        returnPayFail();
                     }
                 }else{
                     returnPayFail();
@@ -619,13 +621,11 @@ public class PayActivity  extends Activity {
                 ewmPop.setOnViewChangeListener(new OnAppListener.OnViewChangeListener() {
                     @Override
                     public void onCallback(int code, Object... value) {
-
+                        // The screen closes with the QR popup, so it stays up while the user scans.
+                        returnPayFail();
                     }
                 });
                 ewmPop.show();
-                // The QR popup is shown and returnPayFail runs right after, so this screen does
-                // not wait for the payment.
-                returnPayFail();
             }
 
             @Override

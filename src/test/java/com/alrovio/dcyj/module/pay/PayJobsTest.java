@@ -105,6 +105,22 @@ public class PayJobsTest extends StubTestBase {
         assertEquals(0, unpaid().get("payment").getAsInt());
     }
 
+    // pay by the bank's QR code (type 20): the code stays up, with the pay screen under it, until
+    // the user closes it
+    @Test
+    public void bankQrCodeStaysUntilClosed() {
+        JsonObject qr = new JsonObject();
+        qr.addProperty("type", "20");
+        qr.addProperty("name", "农行扫码支付");
+        server.store().list("orderPayMethods").add(qr);
+        openPayList();
+        ActivityController<PayActivity> c = pay("农行扫码支付");
+        await(() -> c.get().findViewById(R.id.ewm_close) != null && c.get().findViewById(R.id.ewm_close).isShown());
+        assertTrue(!c.get().isFinishing());
+        c.get().findViewById(R.id.ewm_close).performClick();
+        assertTrue(c.get().isFinishing());
+    }
+
     // WeChat app pay: the server's prepay goes to WeChat; WeChat's answer comes back through
     // WXPayEntryActivity as a PayResult (here: the user cancelled), which ends the pay screen
     @Test
