@@ -277,11 +277,16 @@ public class OrderPayActivity extends Activity {
                         } else if (showTime > leaveTime + 4 * 1000) {
                             returnPayFail();
                         }
+                    } else if (null != countTimer && !countTimer.isRunning()) {
+                        returnPayFail();
                     }
                 }
 
                 @Override
                 public void onFailed(ERR err) {
+                    if (null != countTimer && !countTimer.isRunning()) {
+                        returnPayFail();
+                    }
                     CmToast.showLong(OrderPayActivity.this, "支付失败,请检查网络是否通畅");
                 }
             });

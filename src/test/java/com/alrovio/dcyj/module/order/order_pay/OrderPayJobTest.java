@@ -93,6 +93,21 @@ public class OrderPayJobTest extends StubTestBase {
         assertEquals(new HashSet<>(Arrays.asList("D202612100003", "D202612110004")), paid.orderNumbers); // what the order screens reload on
     }
 
+    // back from the host with the network down: every poll fails, and the last one closes the screen
+    @Test
+    public void lastPollFailingOnTheNetworkClosesTheScreen() {
+        loginAs(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class).putExtra("type", "5")
+                .putStringArrayListExtra("orderList", new java.util.ArrayList<>(Arrays.asList("D202612100003")));
+        ActivityController<OrderPayActivity> c = Robolectric.buildActivity(OrderPayActivity.class, intent).setup();
+        await(() -> shadowOf(c.get()).peekNextStartedActivity() != null); // off to Alipay
+        c.pause();
+        System.setProperty("dcyj.server", "http://127.0.0.1:1"); // nothing listens there
+        c.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        await(() -> c.get().isFinishing());
+    }
+
     public static class Paid {
         Set<String> orderNumbers = new HashSet<>();
 
