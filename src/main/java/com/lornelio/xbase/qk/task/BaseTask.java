@@ -99,9 +99,9 @@ public abstract class BaseTask implements Runnable{
                 }
             }
             if (TextUtils.isEmpty(commonModel.getTag())||requestInfo.isLastRemove(commonModel.getTag(),commonModel.getRequestTime())){
-                // The callback always gets ERR_DATA, whatever error was passed in. Only the
-                // message string travels in the Message.
-                back.onFailed(ERR.ERR_DATA);
+                // Only the message string travels in the Message: the callback gets the kind it
+                // names, ERR_NET or ERR_DATA.
+                back.onFailed(ERR.ERR_NET.msg.equals(mas) ? ERR.ERR_NET : ERR.ERR_DATA);
             }
         } else if (what == 2) {
             // Cancellation is delivered without any latest-request check.

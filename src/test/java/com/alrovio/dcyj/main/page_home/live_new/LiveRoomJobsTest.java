@@ -68,6 +68,15 @@ public class LiveRoomJobsTest extends LiveTestBase {
         assertEquals(1, server.hits("/api/addons/live/live/newList"));
     }
 
+    // the live list with the network down says so, not that the answer did not parse
+    @Test
+    public void liveListWithTheNetworkDown() {
+        System.setProperty("dcyj.server", "http://127.0.0.1:1"); // nothing listens there
+        openList("药师");
+        awaitToast("网络异常");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.live_list_empty).getVisibility());
+    }
+
     // enter a room: the server asks for a live name first, then the room plays its stream
     @Test
     public void enterRoomSettingTheLiveName() {

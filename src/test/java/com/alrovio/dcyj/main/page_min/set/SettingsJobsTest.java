@@ -164,6 +164,15 @@ public class SettingsJobsTest extends StubTestBase {
         assertNull(server.store().userOf(token));
     }
 
+    // the update check with the network down says so, not that the answer did not parse
+    @Test
+    public void checkUpdateWithTheNetworkDown() {
+        System.setProperty("dcyj.server", "http://127.0.0.1:1"); // nothing listens there
+        tick();
+        set.findViewById(R.id.set_bbh_lyout).performClick();
+        awaitToast("网络异常");
+    }
+
     // check for an app update: the installed version is the server's; a newer one is downloaded and installed
     @Test
     public void checkUpdate() {
