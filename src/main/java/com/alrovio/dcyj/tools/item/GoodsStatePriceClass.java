@@ -121,8 +121,12 @@ public class GoodsStatePriceClass {
             show_price(goods, tv, yprice);
         } else {
             tv.setText(BankTools.showRmbMoney(goods.getAc_price()));
-            // The selling price must be numeric here, because this parse has no try.
-            double price = Double.parseDouble(goods.getSellingPrice());
+            // An empty or missing selling price counts as 0, so no original price shows.
+            double price = 0;
+            try {
+                price = Double.parseDouble(goods.getSellingPrice());
+            } catch (Exception e) {
+            }
             double yp = getYPrice(goods.getAc_price(), price);
             yprice.setVisibility(yp > 0 ? View.VISIBLE : View.GONE);
             yprice.setText(BankTools.showRmbMoney(price));

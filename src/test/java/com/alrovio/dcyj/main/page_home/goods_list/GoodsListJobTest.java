@@ -158,4 +158,25 @@ public class GoodsListJobTest extends com.alrovio.dcyj.main.page_home.GoodsScree
         assertEquals(111, row.get("goods_id").getAsInt());
         assertEquals(80.0, row.get("number").getAsDouble(), 0);   // stock 80
     }
+
+    // a seckill goods the server gives no selling price: its seckill price, no crossed price, the whole row filled
+    @Test
+    public void seckillGoodsWithoutASellingPrice() {
+        loginAs(1);
+        for (com.google.gson.JsonElement e : server.store().list("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("id").getAsInt() != 104) continue;
+            g.addProperty("ac_type", 2);
+            g.addProperty("ac_price", 8.5);
+            g.remove("sellingPrice");
+        }
+        openKeyword("颗粒");
+        awaitIds(103, 104, 110);
+        RecyclerView re = act.findViewById(R.id.goods_list_re);
+        re.scrollToPosition(2);
+        View row = row(re, 2);
+        assertEquals("¥8.50", ((TextView) row.findViewById(R.id.regm_prcie)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.regm_yprice).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.regm_mz_lyout).getVisibility()); // the row is filled past the price
+    }
 }
