@@ -655,6 +655,9 @@ public class CommonApi {
         model.setMethod(CommonModel.Method.POST);
         model.setUrl("https://www.mall.example/api/pay/bestPayAli");
         model.put("orderNumber", orderNumber);
+        model.put("payableAmount", payableAmount);
+        model.put("type", type);
+        model.put("payChannel", payChannelS);
         return model;
     }
 
